@@ -160,7 +160,7 @@ AdapterView.OnItemClickListener, ActivityInterface, View.OnClickListener {
 				new SimpleImageLoadingListener() {
 
 			@Override
-			public void onLoadingComplete(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			}
 		});
 	}

@@ -640,7 +640,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 		imageLoader.displayImage(imageUrl, iconImage, options,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					}
 				});
 	}

@@ -120,8 +120,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
       ModelManager modelManager = ModelManager.getInstance();
       DataReader dataReader = modelManager.getDataReader();
 
-      // The guard checks the size of getMyAdds, not of the topics list it then loads.
-      if (dataReader.getMyAdds().size() > 0) {
+      if (dataReader.getContactUsModel().size() > 0) {
          contactUsTpoicsArrayList = dataReader.getContactUsModel();
          listAdapter = new ListAdapter();
          topicsListView.setAdapter(listAdapter);

@@ -269,7 +269,7 @@ public class CoomentsAboutMyAds extends Activity{
 		imageLoader.displayImage(imageUrl, iconImage, options,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					}
 				});

@@ -210,7 +210,7 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 		imageLoader.displayImage(imageUrl, iconImage, options,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					}
 				});
 	}

@@ -1,6 +1,7 @@
 package briredor.asia.andriod;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Context;
@@ -315,7 +316,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 		imageLoader.displayImage(url, iconImage, options,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					}
 				});
@@ -340,36 +341,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 	public void onSuccess(int taskId, String response) {
 		if (taskId == Constants.GET_ADD_SERVICE) {
 			if (response.toString().contains("suspended")) {
-				new AlertDialog.Builder(LandingScreen.this)
-						.setMessage("This account has been suspended!")
-						.setPositiveButton("OK",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
-										Session session = Session
-												.getActiveSession();
-										if (session != null) {
-											Session.getActiveSession()
-													.closeAndClearTokenInformation();
-											Session.getActiveSession().close();
-											Session.setActiveSession(null);
-
-										}
-
-										MyUtility.saveUId(LandingScreen.this,
-												null);
-										Intent i = new Intent(LandingScreen.this,
-												LoginScreen.class);
-										i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-												| Intent.FLAG_ACTIVITY_NEW_TASK);
-										startActivity(i);
-										finish();
-									}
-								}).setIcon(R.drawable.app_icon)
-						.setCancelable(false).show();
-
+				logOutSuspendedAccount(this);
 			}
 
 			else {
@@ -413,6 +385,42 @@ public class LandingScreen extends NavigationDrawerActivity implements
 				}
 			}
 		}
+	}
+
+	/**
+	 * Tells the user the account is suspended, then logs out: the Facebook session is cleared, the
+	 * stored uid is nulled, and login becomes the only task in the stack.
+	 */
+	static void logOutSuspendedAccount(final Activity activity) {
+		new AlertDialog.Builder(activity)
+				.setMessage("This account has been suspended!")
+				.setPositiveButton("OK",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface arg0,
+									int arg1) {
+								Session session = Session
+										.getActiveSession();
+								if (session != null) {
+									Session.getActiveSession()
+											.closeAndClearTokenInformation();
+									Session.getActiveSession().close();
+									Session.setActiveSession(null);
+
+								}
+
+								MyUtility.saveUId(activity,
+										null);
+								Intent i = new Intent(activity,
+										LoginScreen.class);
+								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+										| Intent.FLAG_ACTIVITY_NEW_TASK);
+								activity.startActivity(i);
+								activity.finish();
+							}
+						}).setIcon(R.drawable.app_icon)
+				.setCancelable(false).show();
 	}
 
 	@Override

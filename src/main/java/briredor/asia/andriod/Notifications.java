@@ -84,7 +84,7 @@ public class Notifications extends NavigationDrawerActivity implements
 		imageLoader.displayImage(url, iconImage, options,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					}
 				});

@@ -103,7 +103,7 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 	public void getIconImage(ImageView iconImage, String imageUrl) {
 		imageLoader.displayImage(imageUrl, iconImage, options, new SimpleImageLoadingListener() {
 			@Override
-			public void onLoadingComplete(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 			}
 		});

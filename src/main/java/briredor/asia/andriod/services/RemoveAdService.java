@@ -94,7 +94,7 @@ public class RemoveAdService extends AsyncTask<String, Integer, String>
 	protected void onPostExecute(String result) 
 	{
 		dialog.cancel();
-		activityInterface.onSuccess(Constants.EDIT_AD_SERVICE,result);
+		activityInterface.onSuccess(Constants.REMOVE_AD_SERVICE,result);
 
 	}
 }

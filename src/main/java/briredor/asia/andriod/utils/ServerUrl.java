@@ -4,9 +4,10 @@ import android.util.Log;
 
 public class ServerUrl 
 {
-	public static String BASE_URL = "https://backend.example/Admin/users/";
-	public static String BASE_URL_FOR_ADDS = "https://backend.example/Admin/postads/";
-	public static String BASE = "https://backend.example/Admin/";
+	// The server's address is a setting: the system property "server.base" replaces the default.
+	public static String BASE = System.getProperty("server.base", "https://backend.example/Admin/");
+	public static String BASE_URL = BASE + "users/";
+	public static String BASE_URL_FOR_ADDS = BASE + "postads/";
 	
 	public static String TAG = "MyanmarFinda";
 	static boolean flag = true;

@@ -1,0 +1,105 @@
+package briredor.asia.andriod;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import briredor.asia.andriod.utils.MyUtility;
+import standin.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts a fresh backend stand-in for each test, points the app at it, and runs the app's
+ * AsyncTasks in order so a test can idle the main looper until each reply is handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend();
+        System.setProperty("server.base", backend.start());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("mm");
+        MyUtility.setIsFirst(app, "false");
+        PhoneContacts.CONTACTS.clear();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    /** Registers a user through the backend and returns the new user's id. */
+    protected String registerUser(String mobile, String email, String password) throws Exception {
+        return backend.answer("register", new JSONObject().put("email", email).put("country_code", "+95")
+                .put("contact_number", mobile).put("password", password).put("date_of_birth", "01/02/1990")
+                .put("question1", "Q1").put("answer1", "blue").put("question2", "Q2").put("answer2", "cat"))
+                .getString("user_id");
+    }
+
+    /** Logs the app in as the given user, as LoginService leaves it. */
+    protected void logIn(String userId) {
+        MyUtility.saveUId(app, userId);
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(new Intent(app, screen));
+    }
+
+    protected <T extends Activity> T open(Intent intent) {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
+                (Class<T>) classOf(intent), intent);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the screen the activity started last. */
+    protected <T extends Activity> T next(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

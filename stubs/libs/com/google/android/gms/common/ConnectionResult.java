@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult: the outcome of connecting a client.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    public ConnectionResult(int errorCode) {
+    }
+}
