@@ -543,7 +543,8 @@ public class Backend {
             }
         }
         ads.put(ad.id, ad);
-        return success().put("message", ad.verified ? "Your ad is live." : "Your ad waits for enough credit points.");
+        return success().put("ad_id", ad.id)
+                .put("message", ad.verified ? "Your ad is live." : "Your ad waits for enough credit points.");
     }
 
     private JSONObject updateAd(JSONObject r, User me) throws JSONException {

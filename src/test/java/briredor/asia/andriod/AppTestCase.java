@@ -8,10 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.Menu;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.MenuBuilder;
+import com.facebook.Session;
+
 import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import briredor.asia.andriod.utils.MyUtility;
 import standin.Backend;
@@ -34,6 +44,13 @@ public abstract class AppTestCase {
     protected Backend backend;
     protected Application app;
 
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
     @Before
     public void startBackend() throws Exception {
         backend = new Backend();
@@ -43,6 +60,8 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("mm");
         MyUtility.setIsFirst(app, "false");
+        Session.setActiveSession(null);
+        Session.signIn(null, null);
         PhoneContacts.CONTACTS.clear();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
     }
@@ -53,6 +72,28 @@ public abstract class AppTestCase {
                 .put("contact_number", mobile).put("password", password).put("date_of_birth", "01/02/1990")
                 .put("question1", "Q1").put("answer1", "blue").put("question2", "Q2").put("answer2", "cat"))
                 .getString("user_id");
+    }
+
+    /** Posts a free ad through the backend and returns its id. */
+    protected String postAd(String ownerId, String categoryId, String title, String description, String city)
+            throws Exception {
+        return postAd(adRequest(ownerId, categoryId, title, description, city));
+    }
+
+    protected String postAd(JSONObject adRequest) throws Exception {
+        return backend.answer("postad", adRequest).getString("ad_id");
+    }
+
+    /** The fields CreateAds posts for a free ad of seven days. */
+    protected JSONObject adRequest(String ownerId, String categoryId, String title, String description, String city)
+            throws Exception {
+        return new JSONObject().put("admin_id", ownerId).put("manageads_id", "3")
+                .put("category_id", categoryId).put("type_of_ad", "Free").put("maxday", "7").put("maxday_admin", "7")
+                .put("address", "1 Main Road").put("contact_number", "911111111").put("priceperday", "0")
+                .put("currency", "MMK").put("inventory_select", "In stock").put("country", "Myanmar")
+                .put("adtitle", title).put("addescription", description).put("city", city)
+                .put("type_of_product", "New").put("purpose", "Sale").put("itemprice", "1500")
+                .put("opening_hours_for_day", "").put("no_of_items", "1");
     }
 
     /** Logs the app in as the given user, as LoginService leaves it. */
@@ -86,8 +127,21 @@ public abstract class AppTestCase {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
+    /** Runs what the main thread has to do, frame callbacks (such as building the menu) too. */
     protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Types into the search view of the screen's options menu, built as the action bar builds it. */
+    protected void search(Activity activity, String text) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery(text, false);
+        idle();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected void click(Activity activity, int id) {
