@@ -138,6 +138,8 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 				SEARCH_DATA.add(holder);
 			}
 		}
+		// myAdsList keeps the server's order, so the filtered rows are sorted by distance again.
+		Collections.sort(SEARCH_DATA, new ValueComparator());
 		// Both notifications are sent so the list redraws from SEARCH_DATA after it is refilled.
 		myFavoritesPageAdapter.notifyDataSetChanged();
 		myFavoritesPageAdapter.notifyDataSetInvalidated();
