@@ -103,7 +103,7 @@ public class Backend {
                 } else {
                     String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
                     JSONObject request = contentType.startsWith("multipart/form-data")
-                            ? parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9))
+                            ? parseMultipart(body, contentType.replaceAll(".*boundary=([^;]+).*", "$1"))
                             : new JSONObject(new String(body, StandardCharsets.UTF_8));
                     JSONObject answer = answer(path.substring(path.lastIndexOf('/') + 1), request);
                     reply = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
@@ -697,7 +697,7 @@ public class Backend {
         for (int end; (end = indexOf(body, delimiter, start)) >= 0; start = end + delimiter.length + 2) {
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             byte[] value = java.util.Arrays.copyOfRange(body, headerEnd + 4, end);
             parts.put(name, headers.contains("filename=") ? value : new String(value, StandardCharsets.UTF_8));
         }
