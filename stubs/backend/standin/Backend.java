@@ -422,11 +422,7 @@ public class Backend {
         if (ad == null || me == null) {
             return failure("Ad not found.");
         }
-        if (r.getString("favourite").equals("1")) {
-            ad.favourites.add(me.id);
-        } else {
-            ad.favourites.remove(me.id);
-        }
+        mark(ad.favourites, me, r.getString("favourite"));
         return success().put("favourite", String.valueOf(ad.favourites.contains(me.id)));
     }
 
@@ -435,13 +431,18 @@ public class Backend {
         if (ad == null || me == null) {
             return failure("Ad not found.");
         }
-        if (r.getString("like").equals("1")) {
-            ad.likes.add(me.id);
-        } else {
-            ad.likes.remove(me.id);
-        }
+        mark(ad.likes, me, r.getString("like"));
         return success().put("likes", String.valueOf(ad.likes.size()))
                 .put("msg", ad.likes.contains(me.id) ? "liked" : "unliked");
+    }
+
+    /** Puts the user in or out of an ad's likes or favourites: "1" in, anything else out. */
+    private static void mark(Set<String> userIds, User user, String flag) {
+        if (flag.equals("1")) {
+            userIds.add(user.id);
+        } else {
+            userIds.remove(user.id);
+        }
     }
 
     private JSONObject ask(JSONObject r, User me) throws JSONException {
