@@ -17,9 +17,6 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.facebook.Session;
 
 import org.json.JSONObject;
-
-import java.time.Duration;
-import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Locale;
 
 import briredor.asia.andriod.utils.MyUtility;
 import standin.Backend;

@@ -1,7 +1,6 @@
 package briredor.asia.andriod;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
