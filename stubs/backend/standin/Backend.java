@@ -389,7 +389,7 @@ public class Backend {
     private JSONObject adProfile(JSONObject r, User me) throws JSONException {
         Ad ad = ads.get(r.getString("ad_id"));
         if (ad == null) {
-            return new JSONObject().put("status", "Failure").put("Status", "Failure").put("message", "Ad not found.");
+            return failure("Ad not found.");
         }
         if (me == null || !me.id.equals(ad.ownerId)) {
             ad.views++;
@@ -550,8 +550,7 @@ public class Backend {
     private JSONObject updateAd(JSONObject r, User me) throws JSONException {
         Ad ad = ads.get(r.getString("ad_id"));
         if (ad == null || me == null || !me.id.equals(ad.ownerId)) {
-            return new JSONObject().put("status", "Failure").put("Status", "Failure")
-                    .put("message", "Only the ad's owner can edit it.");
+            return failure("Only the ad's owner can edit it.");
         }
         fill(ad, r);
         ad.currency = r.getString("currency");
