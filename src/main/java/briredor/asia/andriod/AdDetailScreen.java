@@ -621,8 +621,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 					new Criteria(), true), 30000L, 500, mlocListener);
 		} else {
 			showGPSSettings(
-					"Location Disabled",
 					"Wireless location provider is disabled. Please enable wirless location setting to get the Driving Direction.",
+					"Location Disabled",
 					"Take me to Setting", "Cancel");
 			Toast.makeText(
 					getApplicationContext(),
@@ -1044,6 +1044,12 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 		public void onStatusChanged(String provider, int status, Bundle extras) {
 
 		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		new GetAddProfileService(this, this).execute(addId);
 	}
 
 	@Override

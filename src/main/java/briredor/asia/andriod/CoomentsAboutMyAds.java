@@ -102,10 +102,8 @@ public class CoomentsAboutMyAds extends Activity{
 							adItem.setAddId(commentObject.getString("ad_id"));
 							adItem.setNotificationTitle(commentObject
 									.getString("ad_title"));
-							// Only the first thumbnail is used; an empty "thumb_nail_path" array
-							// throws and skips that comment.
 							adItem.setImageUrl(commentObject
-									.getJSONArray("thumb_nail_path").getString(0));
+									.getJSONArray("thumb_nail_path").optString(0));
 							adItem.setAdOwner(commentObject.getString("ad_owner"));
 							adItem.setCommentorId(commentObject.getString("user_comment"));
 							adItem.setCommentorEmail(commentObject.getString("email"));

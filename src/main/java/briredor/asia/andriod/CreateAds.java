@@ -1199,19 +1199,14 @@ private void selectImage() {
 		}	
 		}
 		
-		// These conditions compare the EditText object to a string, so they are always false and
-		// address and country are never checked.
-		if(addressEditText.equals(""))
+		if(addressEditText.getText().toString().equals(""))
 		{
-			if(addressEditText.getText().toString().equals(""))
-			{
-				addressEditText.setError(getString(R.string.please_enter_address));
-				addressEditText.requestFocus();
-				ValidationResult= false;
-			}	
+			addressEditText.setError(getString(R.string.please_enter_address));
+			addressEditText.requestFocus();
+			ValidationResult= false;
 		}
 		
-		if(countryEditText.equals(""))
+		if(!country.equals(DISABLE))
 		{
 			if(countryEditText.getText().toString().equals(""))
 			{
@@ -1262,9 +1257,6 @@ private void selectImage() {
 
 							}
 						});
-				ModelManager modelManager = ModelManager.getInstance();
-				DataReader dataReader = modelManager.getDataReader();
-				ArrayList<UserInfo> userInfo = dataReader.getUserInfo();
 				multipartContent.addPart("admin_id", new StringBody(
 						MyUtility.getUId(getApplicationContext()),
 						"text/plain", Charset.forName("UTF-8")));
@@ -1281,9 +1273,7 @@ private void selectImage() {
 						Charset.forName("UTF-8")));
 				multipartContent.addPart("address", new StringBody(addressEditText.getText().toString(), "text/plain",
 						Charset.forName("UTF-8")));
-				// The contact number comes from the stored user info, not from the phone field on
-				// screen.
-				multipartContent.addPart("contact_number", new StringBody(userInfo.get(0).getMobile(), "text/plain",
+				multipartContent.addPart("contact_number", new StringBody(phoneNoEditText.getText().toString(), "text/plain",
 						Charset.forName("UTF-8")));	
 				multipartContent.addPart("priceperday", new StringBody(priceEditText.getText().toString(), "text/plain",
 						Charset.forName("UTF-8")));

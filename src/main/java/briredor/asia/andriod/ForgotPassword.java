@@ -123,7 +123,7 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 
 				//  for myanmar language setting.
 				if(MyUtility.getLanguage(getApplicationContext()).equals(getString(R.string.burmese))){
-					Locale locale=new Locale("my_MM");
+					Locale locale=new Locale("my", "MM");
 					Locale.setDefault(locale);
 					Configuration config=new Configuration();
 					config.locale=locale;
@@ -150,7 +150,7 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 		{
 
 			//  switch to the English locale before showing the date picker.
-			Locale locale=new Locale("en_US");
+			Locale locale=new Locale("en", "US");
 			Locale.setDefault(locale);
 			Configuration config=new Configuration();
 			config.locale=locale;

@@ -19,6 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.facebook.widget.WebDialog;
+
 import briredor.asia.andriod.manager.ActivityInterface;
 import briredor.asia.andriod.utils.MyUtility;
 import briredor.asia.andriod.utils.ServerUrl;
@@ -40,6 +45,9 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 	JSONArray myContactsJsonArray;
 	JSONArray myContactsNameJsonArray;
 	private FrameLayout container;
+	private static final String PLAY_STORE_LINK = "https://play.google.com/store/apps/details?id=briredor.asia.andriod";
+	private static final String INVITE_SUBJECT = "Invitation to use Myanmar Finder Android app";
+	private static final String INVITE_TEXT = "Hi,\n\nYou can now download the Myanmar Finder Android app and share your Ads.\n\n" + PLAY_STORE_LINK;
 	
 	
 	@Override
@@ -147,8 +155,8 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("plain/text");
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-				intent.putExtra(Intent.EXTRA_SUBJECT, "Invitation to use Myanmar Finder Android app");
-				intent.putExtra(Intent.EXTRA_TEXT, "Hi,\n\nYou can now download the Myanmar Finder Android app and share your Ads.\n\nhttps://play.google.com/store/apps/details?id=briredor.asia.andriod");
+				intent.putExtra(Intent.EXTRA_SUBJECT, INVITE_SUBJECT);
+				intent.putExtra(Intent.EXTRA_TEXT, INVITE_TEXT);
 				startActivity(Intent.createChooser(intent, "Send mail..."));
 			}
 			else
@@ -162,6 +170,30 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 			{
 				Toast.makeText(Invite.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
+			else
+			{
+				Session session = Session.getActiveSession();
+				if (session == null)
+				{
+					session = new Session(this);
+					Session.setActiveSession(session);
+				}
+				if (session.isOpened())
+					showFacebookInvite(session);
+				else
+					session.openForRead(new Session.OpenRequest(this).setCallback(new Session.StatusCallback()
+					{
+						public void call(Session session, SessionState state, Exception error)
+						{
+							if (error instanceof FacebookOperationCanceledException)
+								Toast.makeText(Invite.this, getString(R.string.request_cancelled), Toast.LENGTH_SHORT).show();
+							else if (error != null)
+								Toast.makeText(Invite.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+							else if (session.isOpened())
+								showFacebookInvite(session);
+						}
+					}));
+			}
 		}
 		else if(v.getId() == R.id.inviteSmsLayout)
 		{
@@ -169,7 +201,7 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 			{
 				// More Available SMS Apps
 				Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
-				smsIntent.putExtra("sms_body","Hi,\n\nYou can now download the Myanmar Finder Android app and share your Ads.\n\nhttps://play.google.com/store/apps/details?id=briredor.asia.andriod");
+				smsIntent.putExtra("sms_body",INVITE_TEXT);
 				smsIntent.putExtra("address", "");
 				smsIntent.setType("vnd.android-dir/mms-sms");
 				startActivity(smsIntent);
@@ -179,6 +211,18 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 				Toast.makeText(Invite.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+	
+	/**
+	 * Shows the Facebook feed dialog with the same invitation the e-mail invite sends.
+	 */
+	private void showFacebookInvite(Session session)
+	{
+		Bundle params = new Bundle();
+		params.putString("name", INVITE_SUBJECT);
+		params.putString("description", INVITE_TEXT);
+		params.putString("link", PLAY_STORE_LINK);
+		new WebDialog.FeedDialogBuilder(this, session, params).build().show();
 	}
 	
 	private class ContactListAdapter extends BaseAdapter 
@@ -298,7 +342,7 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 						else
 						{
 							Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
-							smsIntent.putExtra("sms_body","Hi,\n\nYou can now download the Myanmar Finder Android app and share your Ads.\n\nhttps://play.google.com/store/apps/details?id=briredor.asia.andriod");
+							smsIntent.putExtra("sms_body",INVITE_TEXT);
 							smsIntent.putExtra("address", myContactsNameJsonArray.getJSONObject(position).getString("mobile"));
 							smsIntent.setType("vnd.android-dir/mms-sms");
 							startActivity(smsIntent);

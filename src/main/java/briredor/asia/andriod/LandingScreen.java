@@ -299,16 +299,12 @@ public class LandingScreen extends NavigationDrawerActivity implements
 
 	}
 
-	/**
-	 * The position indexes myAddList, not the filtered SEARCH_DATA. Row views also set their own
-	 * click listener, which uses SEARCH_DATA.
-	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
 		Intent intent = new Intent(LandingScreen.this, AdDetailScreen.class)
-				.putExtra("add_id", myAddList.get(position).getAddId());
+				.putExtra("add_id", SEARCH_DATA.get(position).getAddId());
 		startActivity(intent);
 	}
 
@@ -665,9 +661,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 			languageAlreadySelected = spinnerLanguage.getSelectedItem()
 					.toString();
 			System.out.println("111111111111");
-			// The single-argument Locale constructor takes "en_US" as the whole language string,
-			// not as language plus country.
-			Locale locale = new Locale("en_US");
+			Locale locale = new Locale("en", "US");
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;
@@ -685,7 +679,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 			languageAlreadySelected = spinnerLanguage.getSelectedItem()
 					.toString();
 			System.out.println("2222222222222");
-			Locale locale = new Locale("my_MM");
+			Locale locale = new Locale("my", "MM");
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;

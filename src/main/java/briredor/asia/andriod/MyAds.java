@@ -31,12 +31,12 @@ public class MyAds extends NavigationDrawerActivity implements ActivityInterface
 		super.onCreate(savedInstanceState);
 		FrameLayout container = (FrameLayout) super.findViewById(R.id.content_frame);
 		getLayoutInflater().inflate(R.layout.my_ads, container);
-		new MyAdsService(this, this).execute();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		new MyAdsService(this, this).execute();
 		mDrawerList.setItemChecked(5, true);
 		setTitle(getString(R.string.my_ads));
 		refreshBackgroundOfSelectedItem(5);

@@ -55,12 +55,12 @@ public class MyFavorites extends NavigationDrawerActivity implements ActivityInt
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
 		width = size.x;
-		new GetMyFavoriteAdsService(this, this).execute();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		new GetMyFavoriteAdsService(this, this).execute();
 		mDrawerList.setItemChecked(1, true);
 		setTitle(getString(R.string.favourite));
 		refreshBackgroundOfSelectedItem(1);
@@ -70,9 +70,8 @@ public class MyFavorites extends NavigationDrawerActivity implements ActivityInt
 	public void onSuccess(int apiCode, String response) {
 		if (apiCode == Constants.GET_ADD_SERVICE) {
 			myFavoriteAds = ModelManager.getInstance().getDataReader().getMyFavoriteAds();
-			if (myFavoriteAds.size() > 0) {
-				favoritesListView.setAdapter(new FavoritesAdapter());
-			} else {
+			favoritesListView.setAdapter(new FavoritesAdapter());
+			if (myFavoriteAds.size() == 0) {
 				Toast.makeText(this, getString(R.string.no_ads), Toast.LENGTH_LONG).show();
 			}
 		}

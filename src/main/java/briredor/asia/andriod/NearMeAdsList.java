@@ -203,9 +203,8 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 
 			TextView titleText = (TextView) convertView
 					.findViewById(R.id.title);
-			// The row's title view shows the ad description, not its title.
 			titleText.setText(SEARCH_DATA.get(position)
-					.getDescription());
+					.getAdd_title());
 
 			TextView description = (TextView) convertView
 					.findViewById(R.id.description);

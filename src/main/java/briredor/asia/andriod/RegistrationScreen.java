@@ -161,7 +161,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 		} else if (v.getId() == R.id.birthdate_layout) {
 			// App resources are switched to en_US before the picker opens. onDateSet switches back
 			// to my_MM only when Burmese is the chosen language.
-			Locale locale = new Locale("en_US");
+			Locale locale = new Locale("en", "US");
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;
@@ -185,7 +185,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				Log.v(getString(R.string.burmese), MyUtility.getLanguage(getApplicationContext()));
 				if (MyUtility.getLanguage(getApplicationContext()).equals(getString(R.string.burmese))) {
-					Locale locale = new Locale("my_MM");
+					Locale locale = new Locale("my", "MM");
 					Locale.setDefault(locale);
 					Configuration config = new Configuration();
 					config.locale = locale;

@@ -25,6 +25,7 @@ public class Settings extends NavigationDrawerActivity implements ActivityInterf
 
 	private static final int NOTIFICATION_REQUEST = 1, TERMS_REQUEST = 2;
 	private int lastRequest;
+	private String sentNotification;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,13 +33,15 @@ public class Settings extends NavigationDrawerActivity implements ActivityInterf
 		FrameLayout container = (FrameLayout) super.findViewById(R.id.content_frame);
 		getLayoutInflater().inflate(R.layout.settings, container);
 		Switch notificationSwitch = (Switch) findViewById(R.id.notification_switch);
+		notificationSwitch.setChecked(MyUtility.getNotification(this).equals("on"));
 		notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				JSONObject params = new JSONObject();
+				sentNotification = isChecked ? "on" : "off";
 				try {
 					params.put("user_id", MyUtility.getUId(Settings.this));
-					params.put("notification", isChecked ? "on" : "off");
+					params.put("notification", sentNotification);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -78,6 +81,7 @@ public class Settings extends NavigationDrawerActivity implements ActivityInterf
 			new AlertDialog.Builder(this).setTitle(R.string.terms).setMessage(response)
 					.setPositiveButton(R.string.ok, null).show();
 		} else if (lastRequest == NOTIFICATION_REQUEST) {
+			MyUtility.saveNotification(this, sentNotification);
 			Toast.makeText(this, R.string.notification_setting_saved, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,11 +1,15 @@
 package briredor.asia.andriod;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +20,8 @@ import com.facebook.widget.WebDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +151,22 @@ public class AdDetailTest extends AppTestCase {
     }
 
     @Test
+    public void directionsWithLocationOffOfferTheSettings() throws Exception {
+        AdDetailScreen screen = openAd("viewer");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        click(screen, R.id.locations);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Location Disabled", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Toyota Corolla 2010", text(screen.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
     public void directionsNeedTheAdsCity() throws Exception {
         owner = registerUser("911111111", "owner@example.com", "password1");
         adId = postAd(owner, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Atlantis");
@@ -187,14 +209,19 @@ public class AdDetailTest extends AppTestCase {
     }
 
     @Test
-    public void ownerRemovesTheAd() throws Exception {
+    public void ownerRemovesTheAdOnScreen() throws Exception {
         AdDetailScreen screen = openAd("owner");
+        String otherAd = postAd(owner, "5", "Land near the river", "Two acres of farm land, good soil", "Bago");
+        open(new Intent(app, AdDetailScreen.class).putExtra("add_id", otherAd));
+        comeBackTo(screen);
         click(screen, R.id.remove_ad);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         idle();
         assertEquals(app.getString(R.string.remove_message), lastToast());
         assertEquals(LandingScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Failure", backend.answer("adprofile", new JSONObject().put("ad_id", adId)).getString("status"));
+        assertEquals("Land near the river", backend.answer("adprofile", new JSONObject().put("ad_id", otherAd))
+                .getJSONObject("data").getString("title"));
     }
 
     @Test

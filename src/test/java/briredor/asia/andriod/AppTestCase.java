@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import briredor.asia.andriod.utils.MyUtility;
 import standin.Backend;
@@ -45,6 +47,7 @@ public abstract class AppTestCase {
     protected Application app;
 
     private final Locale locale = Locale.getDefault();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 
     @After
     public void restoreLocale() {
@@ -110,8 +113,15 @@ public abstract class AppTestCase {
         ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
                 (Class<T>) classOf(intent), intent);
         T activity = controller.setup().get();
+        controllers.put(activity, controller);
         idle();
         return activity;
+    }
+
+    /** Stops the screen and brings it back to the front, as pressing Back on the next screen does. */
+    protected void comeBackTo(Activity screen) {
+        controllers.get(screen).pause().stop().restart().resume();
+        idle();
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -27,11 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Creating an ad: category tree, managed settings, checks, photos and the multipart post. */
 public class CreateAdTest extends AppTestCase {
     private String me;
+    private MyAds myAds;
 
     private CreateAds openCreateAds() throws Exception {
         me = registerUser("911111111", "me@example.com", "password1");
         logIn(me);
-        MyAds myAds = open(MyAds.class);
+        myAds = open(MyAds.class);
         click(myAds, R.id.create_ad_button);
         return open(shadowOf(myAds).getNextStartedActivity());
     }
@@ -57,6 +58,8 @@ public class CreateAdTest extends AppTestCase {
         type(create, R.id.item_price_value, "1500");
         type(create, R.id.no_of_items_value, "1");
         type(create, R.id.city_value, "Yangon");
+        type(create, R.id.address_value, "1 Main Road");
+        type(create, R.id.country_value, "Myanmar");
     }
 
     private JSONObject myAds() throws Exception {
@@ -81,15 +84,19 @@ public class CreateAdTest extends AppTestCase {
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("911111111", text(create.getWindow().getDecorView(), R.id.phone_no_value));
+        type(create, R.id.phone_no_value, "977777777");
 
         click(create, R.id.postAd);
         assertEquals(app.getString(R.string.ad_posted), lastToast());
         assertTrue(create.isFinishing());
+        comeBackTo(myAds);
+        assertEquals("1", text(myAds.getWindow().getDecorView(), R.id.active_count));
         JSONObject ad = backend.answer("adprofile", new JSONObject().put("ad_id", myAds().getJSONArray("ads")
                 .getJSONObject(0).getString("ad_id"))).getJSONObject("data");
         assertEquals("Free Toyota Corolla", ad.getString("title"));
         assertEquals("verified", ad.getString("status"));
-        assertEquals("911111111", ad.getString("contact_number"));
+        assertEquals("977777777", ad.getString("contact_number"));
         assertEquals(1, ad.getJSONArray("image").length());
         InputStream image = new URL(ServerUrl.BASE + ad.getJSONArray("image").getString(0)).openStream();
         assertTrue(image.read() != -1);
@@ -113,9 +120,13 @@ public class CreateAdTest extends AppTestCase {
         chooseCars(create, "Free");
         type(create, R.id.title_edit_text, "");
         type(create, R.id.ad_description, "Too short");
+        type(create, R.id.address_value, "");
+        type(create, R.id.country_value, "");
         click(create, R.id.postAd);
         assertEquals(app.getString(R.string.please_enter_title), ((EditText) create.findViewById(R.id.title_edit_text)).getError().toString());
         assertEquals(app.getString(R.string.minimum_20_characters), ((EditText) create.findViewById(R.id.ad_description)).getError().toString());
+        assertEquals(app.getString(R.string.please_enter_address), ((EditText) create.findViewById(R.id.address_value)).getError().toString());
+        assertEquals(app.getString(R.string.please_enter_country), ((EditText) create.findViewById(R.id.country_value)).getError().toString());
         assertEquals(0, myAds().getJSONArray("ads").length());
     }
 

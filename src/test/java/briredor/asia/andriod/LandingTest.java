@@ -16,12 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The landing screen: featured ads, search, browse by category, language. */
 public class LandingTest extends AppTestCase {
+    private String driverAd;
 
     private LandingScreen landingWithThreeAds() throws Exception {
         String owner = registerUser("911111111", "owner@example.com", "password1");
         postAd(owner, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
         postAd(owner, "5", "Land near the river", "Two acres of farm land, good soil", "Bago");
-        postAd(owner, "3", "Driver wanted", "Company needs a driver for Toyota vans", "Mandalay");
+        driverAd = postAd(owner, "3", "Driver wanted", "Company needs a driver for Toyota vans", "Mandalay");
         logIn(owner);
         return open(LandingScreen.class);
     }
@@ -61,6 +62,8 @@ public class LandingTest extends AppTestCase {
         assertEquals("Land near the river", titles(landing));
         search(landing, "mandalay");
         assertEquals("Driver wanted", titles(landing));
+        ((ListView) landing.findViewById(R.id.add_listview)).performItemClick(null, 0, 0);
+        assertEquals(driverAd, shadowOf(landing).getNextStartedActivity().getStringExtra("add_id"));
         search(landing, "");
         assertEquals(3, ((ListView) landing.findViewById(R.id.add_listview)).getAdapter().getCount());
     }
@@ -101,5 +104,12 @@ public class LandingTest extends AppTestCase {
         assertEquals(LandingScreen.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
         assertTrue(landing.isFinishing());
+        LandingScreen burmese = open(restart);
+        assertEquals("ကြည့်ရှုရန်", text(burmese.getWindow().getDecorView(), R.id.browseButton));
+
+        ((Spinner) burmese.findViewById(R.id.languageSpinner)).setSelection(0);
+        idle();
+        LandingScreen english = open(shadowOf(burmese).getNextStartedActivity());
+        assertEquals("Browse", text(english.getWindow().getDecorView(), R.id.browseButton));
     }
 }

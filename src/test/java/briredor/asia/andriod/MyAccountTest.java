@@ -11,10 +11,12 @@ import android.widget.Switch;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import briredor.asia.andriod.utils.MyUtility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,9 @@ public class MyAccountTest extends AppTestCase {
         AdDetailScreen detail = open(shadowOf(favourites).getNextStartedActivity());
         assertEquals(app.getString(R.string.favourite), detail.getActionBar().getTitle());
         assertEquals("Toyota Corolla 2010", text(detail.getWindow().getDecorView(), R.id.title));
+        click(detail, R.id.starLayout);
+        comeBackTo(favourites);
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test
@@ -76,18 +81,19 @@ public class MyAccountTest extends AppTestCase {
         twoUsers();
         postAd(adRequest(me, "6", "Old bicycle", "An old bicycle, ran for one day", "Yangon").put("maxday", "1"));
         backend.passMinutes(24 * 60 + 1);
-        postAd(me, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
+        String toyota = postAd(me, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
         String adId = postAd(adRequest(me, "6", "Honda Fit 2012", "Small city car, one owner only", "Yangon")
                 .put("image1", new byte[] {1, 2}));
         postAd(adRequest(me, "6", "Nissan truck", "Paid ad waiting for credit points", "Yangon").put("type_of_ad", "Paid"));
         ask(other, adId, "Is it automatic?");
+        ask(other, toyota, "Any scratches?");
         MyAds myAds = open(MyAds.class);
         View page = myAds.getWindow().getDecorView();
         assertEquals("me@example.com", text(page, R.id.aboutMeInfo));
         assertEquals("2", text(page, R.id.active_count));
         assertEquals("1", text(page, R.id.inactive_count));
         assertEquals("1", text(page, R.id.pending_count));
-        assertEquals("1", text(page, R.id.questions_count));
+        assertEquals("2", text(page, R.id.questions_count));
 
         click(myAds, R.id.active_layout);
         Intent active = shadowOf(myAds).getNextStartedActivity();
@@ -105,7 +111,8 @@ public class MyAccountTest extends AppTestCase {
         click(myAds, R.id.questions_layout);
         CoomentsAboutMyAds questions = open(shadowOf(myAds).getNextStartedActivity());
         ListView rows = list(questions.getWindow().getDecorView(), R.id.askedList);
-        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(2, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("Is it automatic?", text(row, R.id.question));
         assertEquals("Honda Fit 2012 (Ad id: " + adId + ")", text(row, R.id.adIdTitle));
     }
@@ -114,6 +121,11 @@ public class MyAccountTest extends AppTestCase {
     public void editMyLocation() throws Exception {
         twoUsers();
         MyAds myAds = open(MyAds.class);
+        String othersAd = postAd(other, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
+        AdDetailScreen detail = open(new Intent(app, AdDetailScreen.class).putExtra("add_id", othersAd));
+        click(detail, R.id.about);
+        comeBackTo(myAds);
+        assertEquals("me@example.com", text(myAds.getWindow().getDecorView(), R.id.aboutMeInfo));
         click(myAds, R.id.my_information_button);
         MyInformation info = open(shadowOf(myAds).getNextStartedActivity());
         assertEquals("911111111", text(info.getWindow().getDecorView(), R.id.myContactInfo));
@@ -158,6 +170,9 @@ public class MyAccountTest extends AppTestCase {
         ((Switch) settings.findViewById(R.id.notification_switch)).setChecked(false);
         idle();
         assertEquals(app.getString(R.string.notification_setting_saved), lastToast());
+        ShadowToast.reset();
+        assertFalse(((Switch) open(Settings.class).findViewById(R.id.notification_switch)).isChecked());
+        assertEquals(null, lastToast());
         click(settings, R.id.terms_layout);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Ads must describe a real item"));
 

@@ -4,21 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import briredor.asia.andriod.utils.MyUtility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ads near me, and inviting the phone's contacts. */
 public class NearMeInviteTest extends AppTestCase {
 
-    private String descriptions(ListView list) {
+    private String titles(ListView list) {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.append(i > 0 ? "|" : "").append(text(list.getAdapter().getView(i, null, list), R.id.title));
@@ -52,10 +58,10 @@ public class NearMeInviteTest extends AppTestCase {
         assertEquals(2, new JSONArray(all.getStringExtra("jsonArray")).length());
         NearMeAdsList ads = open(all);
         ListView rows = (ListView) ads.findViewById(R.id.nearMeList);
-        assertEquals("Farm land in Bago|Car parked in Yangon|Car parked in Mandalay", descriptions(rows));
+        assertEquals("Land in Bago|Toyota in Yangon|Toyota in Mandalay", titles(rows));
         assertEquals("0.00 Miles/ 0.00 Kms", text(rows.getAdapter().getView(0, null, rows), R.id.description));
         search(ads, "toyota");
-        assertEquals("Car parked in Yangon|Car parked in Mandalay", descriptions(rows));
+        assertEquals("Toyota in Yangon|Toyota in Mandalay", titles(rows));
     }
 
     @Test
@@ -85,5 +91,16 @@ public class NearMeInviteTest extends AppTestCase {
         click(invite, R.id.inviteEmailLayout);
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+
+        click(invite, R.id.inviteFacebookLayout);
+        assertEquals(app.getString(R.string.request_cancelled), lastToast());
+        Session.setActiveSession(null);
+        Session.signIn("fb-1", "me@example.com");
+        click(invite, R.id.inviteFacebookLayout);
+        Bundle feed = ((WebDialog) ShadowDialog.getLatestDialog()).getParameters();
+        assertEquals(mail.getStringExtra(Intent.EXTRA_SUBJECT), feed.getString("name"));
+        assertEquals(mail.getStringExtra(Intent.EXTRA_TEXT), feed.getString("description"));
+        assertTrue(feed.getString("description").endsWith(feed.getString("link")));
     }
 }

@@ -89,6 +89,20 @@ public class MyUtility
 		return accessTokenSharedPref.getString("language", "English");
 	}
 	
+	public static String NOTIFICATION = "notification";
+	public static void saveNotification(Context context,String notification)
+	{
+		SharedPreferences accessTokenSharedPref = context.getSharedPreferences(NOTIFICATION, Context.MODE_PRIVATE);
+		SharedPreferences.Editor accessTokenEditor = accessTokenSharedPref.edit();
+		accessTokenEditor.putString("notification",notification);
+		accessTokenEditor.commit();
+	}
+	public static String getNotification(Context con)
+	{
+		SharedPreferences accessTokenSharedPref = con.getSharedPreferences(NOTIFICATION, Context.MODE_PRIVATE);
+		return accessTokenSharedPref.getString("notification", "on");
+	}
+	
 	
 	public static String USERNAME = "Username";
 	public static void saveUserName(Context context,String id)
