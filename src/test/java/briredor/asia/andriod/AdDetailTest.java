@@ -137,14 +137,14 @@ public class AdDetailTest extends AppTestCase {
         assertTrue(directions.getDataString(), directions.getDataString().endsWith("saddr=16.8,96.15&daddr=16.8409,96.1735"));
 
         click(screen, R.id.about);
-        About about = open(shadowOf(screen).getNextStartedActivity());
+        About about = next(screen);
         assertEquals("owner@example.com", text(about.getWindow().getDecorView(), R.id.aboutMeInfo));
         assertEquals("Toyota Corolla 2010", text(about.getWindow().getDecorView(), R.id.title_edit_text));
         assertEquals("MMK 1500", text(about.getWindow().getDecorView(), R.id.item_price_value));
 
         postAd(owner, "5", "Land near the river", "Two acres of farm land, good soil", "Bago");
         click(screen, R.id.other_listing);
-        OtherListing others = open(shadowOf(screen).getNextStartedActivity());
+        OtherListing others = next(screen);
         assertEquals(2, ((ListView) others.findViewById(R.id.add_listview)).getAdapter().getCount());
         search(others, "land");
         assertEquals(1, ((ListView) others.findViewById(R.id.add_listview)).getAdapter().getCount());
@@ -188,7 +188,7 @@ public class AdDetailTest extends AppTestCase {
         assertTrue(feed.getParameters().getString("picture").endsWith("/Admin/uploads/" + adId + "_1.png"));
 
         click(screen, R.id.listview);
-        ScreenSlidePagerActivity pager = open(shadowOf(screen).getNextStartedActivity());
+        ScreenSlidePagerActivity pager = next(screen);
         assertEquals(2, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
@@ -198,7 +198,7 @@ public class AdDetailTest extends AppTestCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.modify_ad_layout).getVisibility());
         click(screen, R.id.edit_ad);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
-        EditAd edit = open(shadowOf(screen).getNextStartedActivity());
+        EditAd edit = next(screen);
         assertEquals("Toyota Corolla 2010", text(edit.getWindow().getDecorView(), R.id.title_edit_text));
         type(edit, R.id.title_edit_text, "Toyota Corolla 2011");
         type(edit, R.id.item_price_value, "1400");

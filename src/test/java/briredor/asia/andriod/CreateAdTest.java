@@ -34,7 +34,7 @@ public class CreateAdTest extends AppTestCase {
         logIn(me);
         myAds = open(MyAds.class);
         click(myAds, R.id.create_ad_button);
-        return open(shadowOf(myAds).getNextStartedActivity());
+        return next(myAds);
     }
 
     private void select(Activity screen, int spinnerId, String item) {

@@ -109,7 +109,7 @@ public class LandingTest extends AppTestCase {
 
         ((Spinner) burmese.findViewById(R.id.languageSpinner)).setSelection(0);
         idle();
-        LandingScreen english = open(shadowOf(burmese).getNextStartedActivity());
+        LandingScreen english = next(burmese);
         assertEquals("Browse", text(english.getWindow().getDecorView(), R.id.browseButton));
     }
 }

@@ -50,7 +50,7 @@ public class MyAccountTest extends AppTestCase {
         ListView rows = list(favourites.getWindow().getDecorView(), R.id.nearMeList);
         assertEquals(1, rows.getAdapter().getCount());
         rows.getAdapter().getView(0, null, rows).performClick();
-        AdDetailScreen detail = open(shadowOf(favourites).getNextStartedActivity());
+        AdDetailScreen detail = next(favourites);
         assertEquals(app.getString(R.string.favourite), detail.getActionBar().getTitle());
         assertEquals("Toyota Corolla 2010", text(detail.getWindow().getDecorView(), R.id.title));
         click(detail, R.id.starLayout);
@@ -104,12 +104,12 @@ public class MyAccountTest extends AppTestCase {
         search(activeAds, "honda");
         assertEquals(1, list(activeAds.getWindow().getDecorView(), R.id.add_listview).getAdapter().getCount());
         click(myAds, R.id.inactive_layout);
-        ActiveInactivePending inactive = open(shadowOf(myAds).getNextStartedActivity());
+        ActiveInactivePending inactive = next(myAds);
         ListView inactiveRows = list(inactive.getWindow().getDecorView(), R.id.add_listview);
         assertEquals("Old bicycle", text(inactiveRows.getAdapter().getView(0, null, inactiveRows), R.id.title));
 
         click(myAds, R.id.questions_layout);
-        CoomentsAboutMyAds questions = open(shadowOf(myAds).getNextStartedActivity());
+        CoomentsAboutMyAds questions = next(myAds);
         ListView rows = list(questions.getWindow().getDecorView(), R.id.askedList);
         assertEquals(2, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(1, null, rows);
@@ -127,7 +127,7 @@ public class MyAccountTest extends AppTestCase {
         comeBackTo(myAds);
         assertEquals("me@example.com", text(myAds.getWindow().getDecorView(), R.id.aboutMeInfo));
         click(myAds, R.id.my_information_button);
-        MyInformation info = open(shadowOf(myAds).getNextStartedActivity());
+        MyInformation info = next(myAds);
         assertEquals("911111111", text(info.getWindow().getDecorView(), R.id.myContactInfo));
         click(info, R.id.edit_location_layout);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -148,7 +148,7 @@ public class MyAccountTest extends AppTestCase {
         MyAds myAds = open(MyAds.class);
         assertEquals("50", text(myAds.getWindow().getDecorView(), R.id.credit_points));
         click(myAds, R.id.credit_points_layout);
-        CreditPointsChart chart = open(shadowOf(myAds).getNextStartedActivity());
+        CreditPointsChart chart = next(myAds);
         ListView rows = list(chart.getWindow().getDecorView(), R.id.credit_chart_list_view);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
@@ -177,7 +177,7 @@ public class MyAccountTest extends AppTestCase {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Ads must describe a real item"));
 
         click(settings, R.id.contact_us_layout);
-        ContactUs contactUs = open(shadowOf(settings).getNextStartedActivity());
+        ContactUs contactUs = next(settings);
         ListView topics = list(contactUs.getWindow().getDecorView(), R.id.topicsList);
         assertEquals(4, topics.getAdapter().getCount());
         click(contactUs, R.id.sendButton);

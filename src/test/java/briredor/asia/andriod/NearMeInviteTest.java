@@ -83,7 +83,7 @@ public class NearMeInviteTest extends AppTestCase {
         Intent sms = shadowOf(invite).getNextStartedActivity();
         assertEquals("977777777", sms.getStringExtra("address"));
         friendRow.performClick();
-        ActiveInactivePending friendsAds = open(shadowOf(invite).getNextStartedActivity());
+        ActiveInactivePending friendsAds = next(invite);
         assertEquals(friend, MyUtility.getContactId(app));
         ListView ads = (ListView) friendsAds.findViewById(R.id.add_listview);
         assertEquals("Friend's car", text(ads.getAdapter().getView(0, null, ads), R.id.title));
