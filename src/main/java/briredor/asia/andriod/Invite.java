@@ -19,10 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
-import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
+
+import java.util.Collections;
 
 import briredor.asia.andriod.manager.ActivityInterface;
 import briredor.asia.andriod.utils.MyUtility;
@@ -172,27 +172,13 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 			}
 			else
 			{
-				Session session = Session.getActiveSession();
-				if (session == null)
+				LoginScreen.openFacebookSession(this, Collections.<String>emptyList(), new Runnable()
 				{
-					session = new Session(this);
-					Session.setActiveSession(session);
-				}
-				if (session.isOpened())
-					showFacebookInvite(session);
-				else
-					session.openForRead(new Session.OpenRequest(this).setCallback(new Session.StatusCallback()
+					public void run()
 					{
-						public void call(Session session, SessionState state, Exception error)
-						{
-							if (error instanceof FacebookOperationCanceledException)
-								Toast.makeText(Invite.this, getString(R.string.request_cancelled), Toast.LENGTH_SHORT).show();
-							else if (error != null)
-								Toast.makeText(Invite.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-							else if (session.isOpened())
-								showFacebookInvite(session);
-						}
-					}));
+						showFacebookInvite();
+					}
+				});
 			}
 		}
 		else if(v.getId() == R.id.inviteSmsLayout)
@@ -216,13 +202,13 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 	/**
 	 * Shows the Facebook feed dialog with the same invitation the e-mail invite sends.
 	 */
-	private void showFacebookInvite(Session session)
+	private void showFacebookInvite()
 	{
 		Bundle params = new Bundle();
 		params.putString("name", INVITE_SUBJECT);
 		params.putString("description", INVITE_TEXT);
 		params.putString("link", PLAY_STORE_LINK);
-		new WebDialog.FeedDialogBuilder(this, session, params).build().show();
+		new WebDialog.FeedDialogBuilder(this, Session.getActiveSession(), params).build().show();
 	}
 	
 	private class ContactListAdapter extends BaseAdapter 

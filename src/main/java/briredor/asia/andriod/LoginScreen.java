@@ -17,6 +17,7 @@ import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 
 import java.util.Arrays;
+import java.util.List;
 
 import briredor.asia.andriod.manager.ActivityInterface;
 import briredor.asia.andriod.services.FacebookLoginService;
@@ -72,33 +73,46 @@ public class LoginScreen extends Activity implements View.OnClickListener, Activ
 	 * user and logs in with the account of that e-mail.
 	 */
 	private void loginWithFacebook() {
+		openFacebookSession(this, Arrays.asList("email"), new Runnable() {
+			public void run() {
+				requestFacebookUser();
+			}
+		});
+	}
+
+	/**
+	 * Makes a new Facebook session active when there is none and opens the active one for read
+	 * with the permissions. A cancelled open and any other error each show their own toast;
+	 * whenOpen runs once the session is open.
+	 */
+	static void openFacebookSession(final Activity activity, List<String> permissions, final Runnable whenOpen) {
 		Session session = Session.getActiveSession();
 		if (session == null) {
-			session = new Session(this);
+			session = new Session(activity);
 			Session.setActiveSession(session);
 		}
 		if (session.isOpened()) {
-			requestFacebookUser(session);
+			whenOpen.run();
 		} else {
-			session.openForRead(new Session.OpenRequest(this).setPermissions(Arrays.asList("email"))
+			session.openForRead(new Session.OpenRequest(activity).setPermissions(permissions)
 					.setCallback(new Session.StatusCallback() {
 						public void call(Session session, SessionState state, Exception error) {
 							if (error instanceof FacebookOperationCanceledException) {
-								Toast.makeText(LoginScreen.this, getString(R.string.request_cancelled),
+								Toast.makeText(activity, activity.getString(R.string.request_cancelled),
 										Toast.LENGTH_SHORT).show();
 							} else if (error != null) {
-								Toast.makeText(LoginScreen.this, getString(R.string.network_error),
+								Toast.makeText(activity, activity.getString(R.string.network_error),
 										Toast.LENGTH_SHORT).show();
 							} else if (session.isOpened()) {
-								requestFacebookUser(session);
+								whenOpen.run();
 							}
 						}
 					}));
 		}
 	}
 
-	private void requestFacebookUser(Session session) {
-		Request.newMeRequest(session, new Request.GraphUserCallback() {
+	private void requestFacebookUser() {
+		Request.newMeRequest(Session.getActiveSession(), new Request.GraphUserCallback() {
 			@Override
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
