@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK 3 Session. Facebook sign-in is not rebuilt: opening a session
  * ends in a FacebookOperationCanceledException, as when the person backs out, unless a test has
- * called signIn to set the user the session then opens for, with the permissions asked for.
+ * called signIn to set the user the session then opens for, with the permissions asked for. As in
+ * the SDK, a session opens only once: opening it again, or after it has closed, throws.
  */
 package com.facebook;
 
@@ -58,11 +59,18 @@ public class Session {
         return state == SessionState.OPENED;
     }
 
+    public boolean isClosed() {
+        return state == SessionState.CLOSED || state == SessionState.CLOSED_LOGIN_FAILED;
+    }
+
     public List<String> getPermissions() {
         return permissions;
     }
 
     public void openForRead(OpenRequest openRequest) {
+        if (state != SessionState.CREATED) {
+            throw new UnsupportedOperationException("The session has been opened before.");
+        }
         if (signedInUser == null) {
             state = SessionState.CLOSED_LOGIN_FAILED;
             openRequest.callback.call(this, state,

@@ -107,7 +107,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 	String adLatitude,adLongitude;
 	
 	ArrayList<MyAdDetails> myAdDetailsArrayList;
-	JSONObject dataObject;
+	JSONObject dataObject = new JSONObject();
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	int width,height;
@@ -163,9 +163,9 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 			@Override
 			public void onClick(View v) {
 				System.out.println("image view id is");
-				// Opens the full-screen pager only when the ad has at least one image. The array
-				// is sent as JSON text so the pager can rebuild it.
-				if (horizontalListImageJsonArray.length() > 0) {
+				// Opens the full-screen pager only when the ad's images have loaded and there is
+				// at least one. The array is sent as JSON text so the pager can rebuild it.
+				if (horizontalListImageJsonArray != null && horizontalListImageJsonArray.length() > 0) {
 					Intent intent = new Intent(AdDetailScreen.this,
 							ScreenSlidePagerActivity.class);
 					intent.putExtra("imageArray",
@@ -210,8 +210,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 			@Override
 			public void onClick(View v) {
 				try {
-					// Before the profile has loaded, dataObject is not set yet, so every
-					// "verified" gate depends on displayView having run first.
+					// Before the profile has loaded, dataObject is empty, so every "verified"
+					// gate throws, is caught and does nothing until displayView has run.
 					if (dataObject.getString("status").trim().equals("verified"))
 					{
 						// isLiked holds "1" or "0", taken from "user_like". The service gets the
@@ -392,8 +392,9 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 				DataReader dataReader = modelManager.getDataReader();
 				myAddDetailsList = dataReader.getMyAdDetails();
 				// The About screen opens later, in onSuccess under ABOUT_SERVICE, once this
-				// request returns.
-				new AboutService(AdDetailScreen.this, AdDetailScreen.this).execute(myAddDetailsList.get(0).getAdAdminId());
+				// request returns. The owner is known only once the ad has loaded.
+				if (dataObject.has("ad_admin_id"))
+					new AboutService(AdDetailScreen.this, AdDetailScreen.this).execute(myAddDetailsList.get(0).getAdAdminId());
 			}
 		});
 
@@ -453,14 +454,17 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 	}
 
 	/**
-	 * Reuses the active Facebook session, or creates one and makes it active. If the session is
-	 * not open, it is opened for read with the email permission. A cancelled open and any other
-	 * error each show their own toast. login() runs only when the session ends up open.
+	 * Reuses the active Facebook session unless it has closed, or creates one and makes it
+	 * active. If the session is not open, it is opened for read with the email permission. A
+	 * cancelled open and any other error each show their own toast. login() runs only when the
+	 * session ends up open.
 	 */
 	private void onClickLogin()
 	{
 		Session session = Session.getActiveSession();
-	    if(session != null)
+	    // A session that has closed, such as after a cancelled log in, cannot open again, so a
+	    // new one takes its place.
+	    if(session != null && !session.isClosed())
 	    {
 	    	if (!session.isOpened())
 	    		session.openForRead(new Session.OpenRequest(this)
@@ -606,7 +610,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 	/**
 	 * Shows a progress dialog and asks for location updates. Only the network provider's state is
 	 * checked, but updates are requested from the best enabled provider. The interval is at least
-	 * 30000 ms (30 s) and 500 m apart. Each call registers a new MyLocationListener.
+	 * 30000 ms (30 s) and 500 m apart. Each call registers a new MyLocationListener, which
+	 * removes itself on its first fix.
 	 */
 	public void initLocation() {
 		LocationManager mlocManager = null;
@@ -1007,14 +1012,15 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 		}
 	}
 	/**
-	 * Receives location updates started by initLocation. The first fix dismisses the progress
-	 * dialog and opens directions.
+	 * Receives location updates started by initLocation. The first fix stops the updates,
+	 * dismisses the progress dialog and opens directions.
 	 */
 	public class MyLocationListener implements LocationListener {
 
 		@Override
 		public void onLocationChanged(Location loc) {
 
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			gettingLocationDialog.dismiss();
 			// Builds a Google Maps directions URL from the current fix (saddr) to the ad's stored
 			// coordinates (daddr). The ad's coordinates are inserted as the text received.
@@ -1034,8 +1040,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 		@Override
 		public void onProviderEnabled(String provider) {
 			Toast.makeText(getApplicationContext(), "Gps Enabled",Toast.LENGTH_SHORT).show();
-			// Starts a fresh request when a provider comes back. This adds another listener
-			// alongside the current one.
+			// Starts a fresh request when a provider comes back, in place of this one.
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			initLocation();
 		}
 

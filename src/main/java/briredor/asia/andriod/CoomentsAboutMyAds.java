@@ -77,10 +77,11 @@ public class CoomentsAboutMyAds extends Activity{
 		TextView noQuestionsMessage=(TextView)findViewById(R.id.no_question_message);
 		try {
 			// The extra must be present; a missing "quesAnsJsonArray" extra throws before the
-			// catch, and a parse failure leaves quesAnsJsonArray null for the length check below.
+			// catch, and text that does not parse counts as no questions.
 			quesAnsJsonArray = new JSONArray(getIntent().getStringExtra("quesAnsJsonArray").toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			quesAnsJsonArray = new JSONArray();
 		}
 		// An empty array shows the inline "no questions" message; the toast branch below is
 		// reached only when every element failed to parse.

@@ -77,11 +77,11 @@ public class CreateAds extends Activity implements View.OnClickListener,
 	static final int REQUEST_IMAGE_CAPTURE_2 = 2;
 	static final int PIC_CROP = 3;
 	static final int PIC_CROP_GALLERY = 4;
-	private static Spinner currencySpinner;
+	private Spinner currencySpinner;
 	private LinearLayout getManagedAdsLayout,categoryLayout;
 	private RelativeLayout itemPriceLayout,titleLayout,noOfItemsLayout,openingHoursDaysLayout,inventoryLayout,phoneNoLayout,cityLayout;
 	private FrameLayout container;
-	private static Spinner spinnerAdvertisementType,spinnerSelectCategory,spinnerSelectSubCategoryOne,spinnerSelectSubCategoryTwo,spinnerInventorySelect;
+	private Spinner spinnerAdvertisementType,spinnerSelectCategory,spinnerSelectSubCategoryOne,spinnerSelectSubCategoryTwo,spinnerInventorySelect;
 	private EditText titleEditText, cityEditText,
 			addressEditText, stateEditText, noOfItemsEditText, phoneNoEditText,
 			adrressValueEditText, zipcodeEditText, itemPriceEditText;
@@ -482,6 +482,10 @@ private void selectImage() {
 				        {
 				        e.printStackTrace();
 				        }
+					// A photo that cannot be read, or was not written, is not taken.
+					if (imageBitmap == null) {
+						return;
+					}
 					imgView.setImageBitmap(null);
 					imgView.setImageBitmap(imageBitmap);
 					//save to storage
@@ -549,6 +553,10 @@ private void selectImage() {
 				// MediaStore so the size check and decoding can read the file directly.
 				selectedImageUri=intent.getData();
 				filePath=getPath(selectedImageUri);
+				// A pick without a file path is not taken.
+				if (filePath == null) {
+					return;
+				}
 				final File imageFile = new File(filePath);		
 				
 				if(imageFile.length()/1024>10240)
@@ -567,7 +575,9 @@ private void selectImage() {
 				        {
 				        e.printStackTrace();
 				        }
-					
+					if (imageBitmap == null) {
+						return;
+					}
 					imgView.setImageBitmap(null);
 					imgView.setImageBitmap(imageBitmap);
 					//save to storage
@@ -866,7 +876,7 @@ private void selectImage() {
 			}
 		});
 	}
-	private static Spinner spinnerNoOfDays;
+	private Spinner spinnerNoOfDays;
 	
 	/**
 	 * Fills the day spinner with 1..maxday for the chosen ad type and shows its price per day;
@@ -875,9 +885,8 @@ private void selectImage() {
 	public void setNoOfDaysAndPricePrDay() throws JSONException {
 		
 		List<String> list = new ArrayList<String>();
-		// maxDay values are compared by reference with "null", so the text "null" from JSON does
-		// not match it and reaches parseInt.
-		if((advertisementTypeSelected.equals(PAID_ADS)||advertisementTypeSelected.equals(LOCATION_MAP_PAID)) && maxDayPaid!="null")
+		// A max-day setting the server sends as null arrives as the text "null" and counts as none.
+		if((advertisementTypeSelected.equals(PAID_ADS)||advertisementTypeSelected.equals(LOCATION_MAP_PAID)) && !maxDayPaid.equals("null"))
 		{
 			int maxdays = Integer.parseInt(maxDayPaid);
 			maxday_admin=maxDayPaid;
@@ -885,14 +894,14 @@ private void selectImage() {
 			for(int i=1;i<=maxdays;i++) {
 		        list.add("" + i);
 		      }		
-		} else if((advertisementTypeSelected.equals(PAID_ADS_FEATURE)|| advertisementTypeSelected.equals(LOCATION_MAP_FEATURE)) && maxDayFeature!="null" ) {
+		} else if((advertisementTypeSelected.equals(PAID_ADS_FEATURE)|| advertisementTypeSelected.equals(LOCATION_MAP_FEATURE)) && !maxDayFeature.equals("null") ) {
 		      int maxdays = Integer.parseInt(maxDayFeature);
 		      maxday_admin=maxDayFeature;
 		      priceEditText.setText(pricePrDayFeature);
 		      for(int i=1;i<=maxdays;i++) {
 		        list.add("" + i);
 		      }
-		} else if((advertisementTypeSelected.equals(FREE_ADS)|| advertisementTypeSelected.equals(LOCATION_MAP_FREE)) && maxDayFree!="null" ) {
+		} else if((advertisementTypeSelected.equals(FREE_ADS)|| advertisementTypeSelected.equals(LOCATION_MAP_FREE)) && !maxDayFree.equals("null") ) {
 		      int maxdays = Integer.parseInt(maxDayFree);
 		      maxday_admin=maxDayFree;
 		      priceEditText.setText(pricePrDayFree);
@@ -1385,19 +1394,19 @@ private void selectImage() {
 					if (imgFileArray[i] != null) {
 						if(i==0)
 						{
-						multipartContent.addPart("image1", new FileBody(imgFileArray[i], "image/png"));
+						multipartContent.addPart("image1", new FileBody(imgFileArray[i], "image/jpeg"));
 						}
 						else if(i==1)
 						{
-							multipartContent.addPart("image2", new FileBody(imgFileArray[i], "image/png"));
+							multipartContent.addPart("image2", new FileBody(imgFileArray[i], "image/jpeg"));
 						}
 						else if(i==2)
 						{
-							multipartContent.addPart("image3", new FileBody(imgFileArray[i], "image/png"));
+							multipartContent.addPart("image3", new FileBody(imgFileArray[i], "image/jpeg"));
 						}
 						else if(i==3)
 						{
-							multipartContent.addPart("image4", new FileBody(imgFileArray[i], "image/png"));
+							multipartContent.addPart("image4", new FileBody(imgFileArray[i], "image/jpeg"));
 						}
 					}
 				}
@@ -1413,7 +1422,8 @@ private void selectImage() {
 				responseStr = EntityUtils.toString(response.getEntity());
 
 			} catch (Exception e) {
-
+				// responseStr stays null, which onPostExecute reports as a network error.
+				e.printStackTrace();
 			}
 			return responseStr;
 
@@ -1428,7 +1438,12 @@ private void selectImage() {
 		protected void onPostExecute(String result) {
 			pd.cancel();
 			System.out.println("post response" + result);
-			// The posted message is shown whatever the response was, including null.
+			// No response means the ad did not go out: the form stays open to post again.
+			if (result == null) {
+				Toast.makeText(getApplicationContext(),
+						R.string.network_error, Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(getApplicationContext(),
 					R.string.ad_posted, Toast.LENGTH_LONG).show();
 			CreateAds.this.finish();

@@ -371,7 +371,10 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 				BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 
 				bm = BitmapFactory.decodeFile(tempPath, btmapOptions);
-
+				// A pick without a file path, or a file that is not a picture, is not taken.
+				if (bm == null) {
+					return;
+				}
 				bm = Bitmap.createScaledBitmap(bm, 70, 70, true);
 				if (imgView.getId() == R.id.add_photos_1) {
 					imgFileArray[0] = new File(tempPath);
@@ -503,6 +506,11 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 
 	@Override
 	public void onSuccess(int apiCode, String message) {
+		// An empty message means no answer came back: the edit stays on screen to send again.
+		if (message.length() == 0) {
+			Toast.makeText(getApplicationContext(), getString(R.string.network_error), Toast.LENGTH_LONG).show();
+			return;
+		}
 		Toast.makeText(getApplicationContext(), getString(R.string.update_message), Toast.LENGTH_LONG).show();
 		
 		Intent i = new Intent(this, LandingScreen.class);

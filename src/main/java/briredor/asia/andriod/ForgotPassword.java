@@ -116,7 +116,7 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 		int year=c.get(Calendar.YEAR);
 		int month=c.get(Calendar.MONTH);
 		int day=c.get(Calendar.DAY_OF_MONTH);
-		DatePickerDialog datePicker=new DatePickerDialog(this,day, new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog datePicker=new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year,
 					int monthOfYear, int dayOfMonth) {
@@ -161,7 +161,7 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 		}
 		else if(v.getId()==sendPhoneNumber.getId())
 		{
-			if (phoneNumberEditText.getText().toString().trim().length() > 0 && phoneNumberEditText.getText().toString().charAt(0) =='0') {
+			if (phoneNumberEditText.getText().toString().trim().length() > 0 && phoneNumberEditText.getText().toString().trim().charAt(0) =='0') {
 				phoneNumberEditText.setError(getString(R.string.please_do_not_enter_zero));
 				phoneNumberEditText.requestFocus();
 			} 
@@ -173,7 +173,7 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 			else 
 			{
 				// calling forgot password service.
-				new ForgotPasswordService(this, this).execute(phoneNumberEditText.getText().toString(), countryCodeSpinner.getSelectedItem().toString());
+				new ForgotPasswordService(this, this).execute(phoneNumberEditText.getText().toString().trim(), countryCodeSpinner.getSelectedItem().toString());
 			}
 		}
 		else if(v.getId()==sendForgotPassword.getId())

@@ -70,7 +70,7 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 	public void onResume() 
 	{
 		super.onResume();
-		mDrawerList.setItemChecked(0, true);
+		mDrawerList.setItemChecked(3, true);
 		setTitle(getString(R.string.invite));
 		refreshBackgroundOfSelectedItem(3);
 		
@@ -120,6 +120,7 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 				e.printStackTrace();
 			}
 		}
+		phones.close();
 		if(mobileContactsJsonArray!=null && mobileContactsJsonArray.length()>0)
 		{
 			GetContactsService getContactsService = new GetContactsService(this);
@@ -401,6 +402,7 @@ public class Invite extends NavigationDrawerActivity implements View.OnClickList
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
 			}
 			dialog.cancel();
 			

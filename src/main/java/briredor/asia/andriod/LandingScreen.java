@@ -193,8 +193,8 @@ public class LandingScreen extends NavigationDrawerActivity implements
 
 			});
 
-			// Results arrive in onSuccess. Until then landingPageAdapter is null, so search or
-			// browse filtering before load would throw.
+			// Results arrive in onSuccess. Until then landingPageAdapter is null, so search and
+			// browse filtering wait for ads to show.
 			new GetAddsService(this, this).execute();
 
 		}
@@ -696,9 +696,10 @@ public class LandingScreen extends NavigationDrawerActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == resBrowse && requestCode == reqBrowse) {
-			// Only reached when BrowseActivity returns code 1001. If data or its "categories"
-			// extra is null, loadBrowseData throws.
+		if (resultCode == resBrowse && requestCode == reqBrowse && landingPageAdapter != null) {
+			// Only reached when BrowseActivity returns code 1001 and ads have been shown, since
+			// the adapter exists only then. If data or its "categories" extra is null,
+			// loadBrowseData throws.
 			loadBrowseData(data.getStringArrayExtra("categories"));
 
 		}

@@ -64,10 +64,14 @@ public class LocationManger implements GooglePlayServicesClient.ConnectionCallba
 	
 
 	/**
-	 * Builds a new client on every call, for example on each onResume. A previous client is not
-	 * disconnected here.
+	 * Builds a new client on every call, for example on each onResume. A previous client stops its
+	 * updates and is disconnected first.
 	 */
 	public void setUpLocation() {
+		if (mLocationClient != null) {
+			stopPeriodicUpdates();
+			mLocationClient.disconnect();
+		}
 		mLocationRequest = LocationRequest.create();
 		mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
 		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -81,13 +81,14 @@ public class LoginScreen extends Activity implements View.OnClickListener, Activ
 	}
 
 	/**
-	 * Makes a new Facebook session active when there is none and opens the active one for read
-	 * with the permissions. A cancelled open and any other error each show their own toast;
-	 * whenOpen runs once the session is open.
+	 * Makes a new Facebook session active when there is none or the active one has closed (a
+	 * closed session cannot open again), and opens the active one for read with the permissions.
+	 * A cancelled open and any other error each show their own toast; whenOpen runs once the
+	 * session is open.
 	 */
 	static void openFacebookSession(final Activity activity, List<String> permissions, final Runnable whenOpen) {
 		Session session = Session.getActiveSession();
-		if (session == null) {
+		if (session == null || session.isClosed()) {
 			session = new Session(activity);
 			Session.setActiveSession(session);
 		}

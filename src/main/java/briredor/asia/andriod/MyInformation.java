@@ -103,8 +103,8 @@ public class MyInformation extends Activity implements View.OnClickListener,Edit
 			startActivity(in1);
 		}
 		// Both checks run on every click, so one view matching both ids would trigger the call and
-		// the dialog.
-		if(v.getId()==R.id.edit_location_layout)
+		// the dialog. The location can only be edited once a user is stored.
+		if(v.getId()==R.id.edit_location_layout && userInfo.size()>0)
 		{
 			showEditLocationDialog();
 		}

@@ -68,8 +68,7 @@ public class NearMe extends NavigationDrawerActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Checks list row 0 but highlights row 2, the near-me entry; the two indexes differ.
-		mDrawerList.setItemChecked(0, true);
+		mDrawerList.setItemChecked(2, true);
 		setTitle(getString(R.string.near_me));
 		refreshBackgroundOfSelectedItem(2);
 	}

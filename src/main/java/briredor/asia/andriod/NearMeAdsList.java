@@ -149,7 +149,7 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		mDrawerList.setItemChecked(0, true);
+		mDrawerList.setItemChecked(2, true);
 		setTitle(getString(R.string.near_me));
 		// The drawer index marked here must match this screen's position in the drawer.
 		super.refreshBackgroundOfSelectedItem(2);

@@ -74,7 +74,7 @@ public class Notifications extends NavigationDrawerActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		mDrawerList.setItemChecked(0, true);
+		mDrawerList.setItemChecked(4, true);
 		setTitle(getString(R.string.notifications));
 		// The drawer index marked here must match this screen's position in the drawer.
 		super.refreshBackgroundOfSelectedItem(4);

@@ -109,7 +109,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 				emailEditText.setError(getString(R.string.invalid_email));
 				emailEditText.requestFocus();
 			} else if (phoneNumberEditText.getText().toString().trim().length() > 0
-					&& phoneNumberEditText.getText().toString().charAt(0) == '0') {
+					&& phoneNumberEditText.getText().toString().trim().charAt(0) == '0') {
 				// A leading 0 is rejected because the country code is chosen separately in the
 				// spinner.
 				phoneNumberEditText.setError(getString(R.string.please_do_not_enter_zero));
@@ -152,7 +152,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 				RegistrationService registrationService = new RegistrationService(this, this);
 				registrationService.execute(emailEditText.getEditableText().toString(),
 						countryCodeSpinner.getSelectedItem().toString(),
-						phoneNumberEditText.getEditableText().toString(), passwordEditText.getEditableText()
+						phoneNumberEditText.getEditableText().toString().trim(), passwordEditText.getEditableText()
 								.toString(), birthdateTextView.getText().toString(), "",
 								securityQuestionOneEditText.getText().toString().trim(),securityQuestionTwoEditText.getText().toString().trim(),
 								securityQuestion1.getSelectedItem().toString(),securityQuestion2.getSelectedItem().toString());
@@ -180,7 +180,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
 
-		DatePickerDialog datePickerDialog = new DatePickerDialog(this, day, new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				Log.v(getString(R.string.burmese), MyUtility.getLanguage(getApplicationContext()));

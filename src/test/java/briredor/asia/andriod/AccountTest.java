@@ -1,6 +1,7 @@
 package briredor.asia.andriod;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -68,6 +69,8 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.login_button);
         assertEquals(id, MyUtility.getUId(app));
         assertEquals(LandingScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        String kept = app.getSharedPreferences(MyUtility.PASSWORD, Context.MODE_PRIVATE).getString("password", null);
+        assertFalse(kept, kept.contains("secret123"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +141,12 @@ public class AdDetailTest extends AppTestCase {
         Intent directions = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().endsWith("saddr=16.8,96.15&daddr=16.8409,96.1735"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        here.setLatitude(16.90);
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(here);
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         click(screen, R.id.about);
         About about = next(screen);
@@ -180,7 +192,6 @@ public class AdDetailTest extends AppTestCase {
         AdDetailScreen screen = openAd("viewer");
         click(screen, R.id.share_button);
         assertEquals(app.getString(R.string.request_cancelled), lastToast());
-        Session.setActiveSession(null);
         Session.signIn("fb-1", "viewer@example.com");
         click(screen, R.id.share_button);
         WebDialog feed = (WebDialog) ShadowDialog.getLatestDialog();
@@ -192,16 +203,27 @@ public class AdDetailTest extends AppTestCase {
         assertEquals(2, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
+    private EditAd edit(AdDetailScreen screen) {
+        click(screen, R.id.edit_ad);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        return next(screen);
+    }
+
     @Test
     public void ownerEditsTheAd() throws Exception {
         AdDetailScreen screen = openAd("owner");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.modify_ad_layout).getVisibility());
-        click(screen, R.id.edit_ad);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
-        EditAd edit = next(screen);
+        EditAd edit = edit(screen);
         assertEquals("Toyota Corolla 2010", text(edit.getWindow().getDecorView(), R.id.title_edit_text));
         type(edit, R.id.title_edit_text, "Toyota Corolla 2011");
         type(edit, R.id.item_price_value, "1400");
+        loseTheConnection();
+        click(edit, R.id.postAd);
+        assertEquals(app.getString(R.string.network_error), lastToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("Toyota Corolla 2010", profile().getString("title"));
+
+        restoreTheConnection();
         click(edit, R.id.postAd);
         assertEquals(app.getString(R.string.update_message), lastToast());
         assertEquals("Toyota Corolla 2011", profile().getString("title"));
@@ -222,6 +244,19 @@ public class AdDetailTest extends AppTestCase {
         assertEquals("Failure", backend.answer("adprofile", new JSONObject().put("ad_id", adId)).getString("status"));
         assertEquals("Land near the river", backend.answer("adprofile", new JSONObject().put("ad_id", otherAd))
                 .getJSONObject("data").getString("title"));
+    }
+
+    @Test
+    public void anAdThatIsGoneOffersNoActions() throws Exception {
+        logIn(registerUser("922222222", "viewer@example.com", "password2"));
+        AdDetailScreen screen = open(new Intent(app, AdDetailScreen.class).putExtra("add_id", "404"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.like_button, R.id.starLayout, R.id.message_button, R.id.phone_layout,
+                R.id.other_listing, R.id.about, R.id.locations, R.id.share_button, R.id.listview}) {
+            click(screen, id);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

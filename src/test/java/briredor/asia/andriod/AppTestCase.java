@@ -27,12 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import briredor.asia.andriod.utils.MyUtility;
+import briredor.asia.andriod.utils.ServerUrl;
 import standin.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +55,18 @@ public abstract class AppTestCase {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
+        restoreTheConnection();
+    }
+
+    /** Points the ad requests at a port nobody listens on, as when the connection drops. */
+    protected void loseTheConnection() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ServerUrl.BASE_URL_FOR_ADDS = "http://127.0.0.1:" + closed.getLocalPort() + "/Admin/postads/";
+    }
+
+    protected void restoreTheConnection() {
+        ServerUrl.BASE_URL_FOR_ADDS = ServerUrl.BASE + "postads/";
     }
 
     @Before

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -21,6 +22,7 @@ import java.net.URL;
 import briredor.asia.andriod.utils.ServerUrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,12 @@ public class CreateAdTest extends AppTestCase {
         assertEquals(7, ((Spinner) create.findViewById(R.id.no_of_days_value_spinner)).getCount());
         chooseCars(create, "Free");
 
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        click(create, R.id.add_photos_2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult noPhoto = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(noPhoto.intent, Activity.RESULT_OK, new Intent());
+
         click(create, R.id.add_photos_1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
@@ -87,6 +95,12 @@ public class CreateAdTest extends AppTestCase {
         assertEquals("911111111", text(create.getWindow().getDecorView(), R.id.phone_no_value));
         type(create, R.id.phone_no_value, "977777777");
 
+        loseTheConnection();
+        click(create, R.id.postAd);
+        assertEquals(app.getString(R.string.network_error), lastToast());
+        assertFalse(create.isFinishing());
+        assertEquals(0, myAds().getJSONArray("ads").length());
+        restoreTheConnection();
         click(create, R.id.postAd);
         assertEquals(app.getString(R.string.ad_posted), lastToast());
         assertTrue(create.isFinishing());

@@ -5,24 +5,28 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import briredor.asia.andriod.utils.MyUtility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The landing screen: featured ads, search, browse by category, language. */
 public class LandingTest extends AppTestCase {
-    private String driverAd;
+    private String owner, driverAd;
+    private String[] adIds;
 
     private LandingScreen landingWithThreeAds() throws Exception {
-        String owner = registerUser("911111111", "owner@example.com", "password1");
-        postAd(owner, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
-        postAd(owner, "5", "Land near the river", "Two acres of farm land, good soil", "Bago");
+        owner = registerUser("911111111", "owner@example.com", "password1");
+        String car = postAd(owner, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
+        String land = postAd(owner, "5", "Land near the river", "Two acres of farm land, good soil", "Bago");
         driverAd = postAd(owner, "3", "Driver wanted", "Company needs a driver for Toyota vans", "Mandalay");
+        adIds = new String[] {car, land, driverAd};
         logIn(owner);
         return open(LandingScreen.class);
     }
@@ -92,6 +96,17 @@ public class LandingTest extends AppTestCase {
         click(again, R.id.showAllBtn);
         shadowOf(landing).receiveResult(request.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertEquals(3, ((ListView) landing.findViewById(R.id.add_listview)).getAdapter().getCount());
+
+        for (String adId : adIds) {
+            backend.answer("removead", new JSONObject().put("id", adId).put("user_id", owner));
+        }
+        LandingScreen noAds = open(LandingScreen.class);
+        click(noAds, R.id.browseButton);
+        request = shadowOf(noAds).getNextStartedActivityForResult();
+        BrowseActivity browseNoAds = open(request.intent);
+        click(browseNoAds, R.id.showAllBtn);
+        shadowOf(noAds).receiveResult(request.intent, shadowOf(browseNoAds).getResultCode(), shadowOf(browseNoAds).getResultIntent());
+        assertNull(((ListView) noAds.findViewById(R.id.add_listview)).getAdapter());
     }
 
     @Test

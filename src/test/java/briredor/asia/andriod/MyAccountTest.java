@@ -13,6 +13,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import briredor.asia.andriod.manager.ModelManager;
+import briredor.asia.andriod.model.MyAdsInfo;
 import briredor.asia.andriod.utils.MyUtility;
 
 import static org.junit.Assert.assertEquals;
@@ -79,12 +85,12 @@ public class MyAccountTest extends AppTestCase {
     @Test
     public void myAdsCountsListsAndQuestions() throws Exception {
         twoUsers();
-        postAd(adRequest(me, "6", "Old bicycle", "An old bicycle, ran for one day", "Yangon").put("maxday", "1"));
+        String bicycle = postAd(adRequest(me, "6", "Old bicycle", "An old bicycle, ran for one day", "Yangon").put("maxday", "1"));
         backend.passMinutes(24 * 60 + 1);
         String toyota = postAd(me, "6", "Toyota Corolla 2010", "A clean family car with new tyres", "Yangon");
         String adId = postAd(adRequest(me, "6", "Honda Fit 2012", "Small city car, one owner only", "Yangon")
                 .put("image1", new byte[] {1, 2}));
-        postAd(adRequest(me, "6", "Nissan truck", "Paid ad waiting for credit points", "Yangon").put("type_of_ad", "Paid"));
+        String nissan = postAd(adRequest(me, "6", "Nissan truck", "Paid ad waiting for credit points", "Yangon").put("type_of_ad", "Paid"));
         ask(other, adId, "Is it automatic?");
         ask(other, toyota, "Any scratches?");
         MyAds myAds = open(MyAds.class);
@@ -94,6 +100,13 @@ public class MyAccountTest extends AppTestCase {
         assertEquals("1", text(page, R.id.inactive_count));
         assertEquals("1", text(page, R.id.pending_count));
         assertEquals("2", text(page, R.id.questions_count));
+        // one entry per ad, then one of its own for the counts
+        List<String> entries = new ArrayList<String>();
+        for (MyAdsInfo entry : ModelManager.getInstance().getDataReader().getMyAdsInfo()) {
+            entries.add(entry.getAdId() + " " + entry.getAdStatus());
+        }
+        assertEquals(Arrays.asList(bicycle + " inactive", toyota + " verified", adId + " verified", nissan + " pending",
+                "null null"), entries);
 
         click(myAds, R.id.active_layout);
         Intent active = shadowOf(myAds).getNextStartedActivity();

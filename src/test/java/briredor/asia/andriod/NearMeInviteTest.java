@@ -62,6 +62,11 @@ public class NearMeInviteTest extends AppTestCase {
         assertEquals("0.00 Miles/ 0.00 Kms", text(rows.getAdapter().getView(0, null, rows), R.id.description));
         search(ads, "toyota");
         assertEquals("Toyota in Yangon|Toyota in Mandalay", titles(rows));
+
+        open(NearMe.class);
+        open(LandingScreen.class);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test
@@ -95,7 +100,6 @@ public class NearMeInviteTest extends AppTestCase {
 
         click(invite, R.id.inviteFacebookLayout);
         assertEquals(app.getString(R.string.request_cancelled), lastToast());
-        Session.setActiveSession(null);
         Session.signIn("fb-1", "me@example.com");
         click(invite, R.id.inviteFacebookLayout);
         Bundle feed = ((WebDialog) ShadowDialog.getLatestDialog()).getParameters();

@@ -100,9 +100,9 @@ public class AdSelectionService extends AsyncTask<String, Integer, String> {
 		} catch (JSONException e) {
 			dialog.cancel();
 			e.printStackTrace();
+			// Nothing was stored, so onPostExecute must report a failure.
+			response = "";
 		}
-		// The response is returned even after a parse error, so onPostExecute parses it a second
-		// time.
 		return response;
 	}
 

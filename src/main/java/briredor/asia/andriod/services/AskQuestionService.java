@@ -81,8 +81,7 @@ public class AskQuestionService extends AsyncTask<String, Integer, Integer> {
 	protected void onPostExecute(Integer response) {
 		dialog.cancel();
 
-		// A status that is neither Success nor Failure gives -1, which calls neither callback, so
-		// the caller is never told the outcome.
+		// A status that is neither Success nor Failure gives -1, reported as a failure too.
 		if (response == 0) {
 			// response is zero
 			activityInterface.onFailed(Constants.ASK_QUESTION);
@@ -92,7 +91,7 @@ public class AskQuestionService extends AsyncTask<String, Integer, Integer> {
 																			// dummy
 																			// string
 		} else if (response == -1) {
-			// response not found: nothing is reported
+			activityInterface.onFailed(Constants.ASK_QUESTION);
 		}
 	}
 

@@ -79,7 +79,8 @@ public class EditAdService extends AsyncTask<String,Integer,String>{
 			ServerUrl.sendLog(response);
 
 			JSONObject jsonObject=new JSONObject(response);
-			if(jsonObject.getString("status").equalsIgnoreCase("Success"))
+			// A reply may carry only the capitalised "Status" key, which the next branch reads.
+			if(jsonObject.optString("status").equalsIgnoreCase("Success"))
 			{
 				t = jsonObject.getString("message");
 

@@ -78,6 +78,7 @@ public class FacebookLoginService extends AsyncTask<String,Integer,String>{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activityInterface.onFailed(Constants.FACEBOOK_REGISTRATION_SERVICE);
         }
 
 

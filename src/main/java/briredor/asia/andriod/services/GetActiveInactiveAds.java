@@ -84,7 +84,7 @@ public class GetActiveInactiveAds extends AsyncTask<String,Integer,Integer>{
 					myAdds.setAdd_title(object2.getString("title"));
 					myAdds.setAdd_contact_number(object2.getString("contact_number"));
 					myAdds.setFavourite(object2.getString("favourite"));
-					myAdds.setAddImageUrl(object2.getString("image"));
+					myAdds.setAddImageUrl(object2.getJSONArray("image").optString(0));
 					myAdds.setNewIdentifier(object2.getString("new"));
 					myAdds.setNoOfLikes(object2.getString("like"));
 					myAdds.setNoOfViews(object2.getString("view"));

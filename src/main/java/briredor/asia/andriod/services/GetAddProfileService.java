@@ -124,7 +124,7 @@ public class GetAddProfileService extends AsyncTask<String, Integer, Integer>  {
             e.printStackTrace();
         }
 
-        // The result code is ignored by onPostExecute, which parses serviceResponse again instead.
+        // onPostExecute reports 0 (a failure, or a reply that could not be stored) as a failure.
         return i;
     }
 
@@ -138,9 +138,9 @@ public class GetAddProfileService extends AsyncTask<String, Integer, Integer>  {
             JSONObject jsonResponse = new JSONObject(serviceResponse.toString());
             System.out.println("11111");
 
-            // Any status other than "Failure", including a missing or unexpected value, is
-            // reported as success with the raw response.
-            if (jsonResponse.getString("status").equalsIgnoreCase("Failure")) {
+            // A reply that could not be stored, or a "Failure", is reported as failure; any other
+            // status, including an unexpected value, is reported as success with the raw response.
+            if (interval == 0 || jsonResponse.getString("status").equalsIgnoreCase("Failure")) {
                 activityInterface.onFailed(Constants.GET_ADD_PROFILE_SERVICE);
             } else {
                 System.out.println("22222");
@@ -149,6 +149,7 @@ public class GetAddProfileService extends AsyncTask<String, Integer, Integer>  {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activityInterface.onFailed(Constants.GET_ADD_PROFILE_SERVICE);
         }
 
     }

@@ -90,14 +90,14 @@ public class GetAddsService extends AsyncTask<String, Integer, Integer> {
                         myAdds.setAdd_title(object3.getString("title"));
                         myAdds.setAdd_contact_number(object3.getString("contact_number"));
                         myAdds.setFavourite(object3.getString("favourite"));
-                        myAdds.setAddImageUrl(object3.getString("image"));
+                        myAdds.setAddImageUrl(object3.getJSONArray("image").optString(0));
                         myAdds.setNewIdentifier(object3.getString("new"));
                         myAdds.setNoOfLikes(object3.getString("like"));
                         myAdds.setNoOfViews(object3.getString("view"));
                         myAdds.setDescription(object3.getString("description"));
                         myAdds.setAskedMoreFor(object3.getString("askmore"));
-                        // "image" is read both as a string above and as an array here, so one of
-                        // the two reads throws unless the value suits both.
+                        // "image" is an array: its first entry is the image URL above, and the
+                        // whole array is kept here.
                         myAdds.setAdsJsonArray(object3.getJSONArray("image"));
                         myAdds.setLikeIdentifier(object3.getString("user_like"));
                         myAdds.setCategory_name(object3.getString("category_name"));

@@ -129,6 +129,7 @@ public class GetContactUsTopicsService extends AsyncTask<String, Integer, Intege
             activityInterface.onSuccess(0, termsText);
 
         } else if (interval == -1) {
+            activityInterface.onFailed(Constants.ADD_LIKES);
         }
 
     }

@@ -78,7 +78,7 @@ public class GetMyFavoriteAdsService extends AsyncTask<String, Integer, Integer>
                     myAdds.setAdd_title(object.getString("title"));
                     myAdds.setAdd_contact_number(object.getString("contact_number"));
                     myAdds.setFavourite(object.getString("favourite"));
-                    myAdds.setAddImageUrl(object.getString("image"));
+                    myAdds.setAddImageUrl(object.getJSONArray("image").optString(0));
                     myAdds.setNewIdentifier(object.getString("new"));
                     myAdds.setNoOfLikes(object.getString("like"));
                     myAdds.setNoOfViews(object.getString("view"));

@@ -91,7 +91,7 @@ public class GetTermsTextService extends AsyncTask<String, Integer, Integer> {
     protected void onPostExecute(Integer result) {
 
         dialog.cancel();
-        if (result == 0) {
+        if (result == 0 || result == -1) {
             activityInterface.onFailed(Constants.ADD_LIKES);
         } else if (result == 1) {
             activityInterface.onSuccess(0, termsText);

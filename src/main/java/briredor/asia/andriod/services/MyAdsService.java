@@ -72,11 +72,13 @@ public class MyAdsService extends AsyncTask<String, Integer, Integer> {
                 ArrayList<MyAdsInfo> myAddList = new ArrayList<MyAdsInfo>();
                 ArrayList<UserInfo> userInfoList = new ArrayList<UserInfo>();
                 JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
-                MyAdsInfo myAdsInfo = new MyAdsInfo();
+                MyAdsInfo myAdsInfo;
                 JSONArray jsonArray = jsonObject2.getJSONArray("ads");
 
+                // One entry per ad, then a last entry of its own for the counts and questions.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+                    myAdsInfo = new MyAdsInfo();
                     myAdsInfo.setEmail(jsonObject2.getJSONObject("user_info").getString("email"));
                     myAdsInfo.setMobile(jsonObject2.getJSONObject("user_info").getString("mobile"));
                     myAdsInfo.setDateOfBirth(jsonObject2.getJSONObject("user_info").getString("date_of_birth"));
@@ -88,6 +90,7 @@ public class MyAdsService extends AsyncTask<String, Integer, Integer> {
                     myAddList.add(myAdsInfo);
 
                 }
+                myAdsInfo = new MyAdsInfo();
                 myAdsInfo.setAskCount(jsonObject2.getJSONArray("ask").length() + "");
                 myAdsInfo.setQuesAnsJsonArray(jsonObject2.getJSONArray("ask"));
                 myAdsInfo.setActive_count(jsonObject2.getString("count_ads_active"));

@@ -79,7 +79,7 @@ public class NotificationOnOffService extends AsyncTask<String, Integer, Integer
             activityInterface.onSuccess(0,"success");
 
         } else if (integer == -1) {
-
+            activityInterface.onFailed(Constants.ADD_LIKES);
         }
     }
 }

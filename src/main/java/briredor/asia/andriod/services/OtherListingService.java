@@ -79,7 +79,7 @@ public class OtherListingService extends AsyncTask<String, Integer, Integer> {
                     add.setAdd_title(jsonObject2.getString("title"));
                     add.setAdd_contact_number(jsonObject2.getString("contact_number"));
                     add.setFavourite(jsonObject2.getString("favourite"));
-                    add.setAddImageUrl(jsonObject2.getString("image"));
+                    add.setAddImageUrl(jsonObject2.getJSONArray("image").optString(0));
                     add.setNewIdentifier(jsonObject2.getString("new"));
                     add.setNoOfLikes(jsonObject2.getString("like"));
                     add.setNoOfViews(jsonObject2.getString("view"));

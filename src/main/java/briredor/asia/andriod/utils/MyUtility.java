@@ -15,10 +15,16 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class MyUtility 
 {
@@ -125,7 +131,17 @@ public class MyUtility
 	{
 		SharedPreferences accessTokenSharedPref = context.getSharedPreferences(PASSWORD, Context.MODE_PRIVATE);
 		SharedPreferences.Editor accessTokenEditor = accessTokenSharedPref.edit();
-		accessTokenEditor.putString("password",id);
+		// Only a salted PBKDF2 hash is kept, as "salt:hash" in Base64, never the password itself.
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(id.toCharArray(), salt, 10000, 256)).getEncoded();
+			accessTokenEditor.putString("password", Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP));
+		} catch (GeneralSecurityException e) {
+			e.printStackTrace();
+		}
 		accessTokenEditor.commit();
 	}
 	public static String getUserPassword(Context con)
