@@ -55,7 +55,6 @@ public abstract class AppTestCase {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-        restoreTheConnection();
     }
 
     /** Points the ad requests at a port nobody listens on, as when the connection drops. */
@@ -65,7 +64,8 @@ public abstract class AppTestCase {
         ServerUrl.BASE_URL_FOR_ADDS = "http://127.0.0.1:" + closed.getLocalPort() + "/Admin/postads/";
     }
 
-    protected void restoreTheConnection() {
+    @After
+    public void restoreTheConnection() {
         ServerUrl.BASE_URL_FOR_ADDS = ServerUrl.BASE + "postads/";
     }
 
