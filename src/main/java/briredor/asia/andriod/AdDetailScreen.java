@@ -412,8 +412,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 					}
 					else
 					{
-						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(), getString(R.string.location_not_available), 1).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.location_not_available), Toast.LENGTH_LONG).show();
 					}
 					}
 				} catch (JSONException e) {

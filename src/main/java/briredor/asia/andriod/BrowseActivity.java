@@ -94,7 +94,7 @@ public class BrowseActivity extends Activity implements View.OnClickListener, Ad
 				if (checkedListArray.length > 0) {
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("categories", checkedListArray);
-					setResult(1001, returnIntent);
+					setResult(LandingScreen.resBrowse, returnIntent);
 					finish();
 				} else {
 					Toast.makeText(this,
@@ -112,7 +112,7 @@ public class BrowseActivity extends Activity implements View.OnClickListener, Ad
 				String[] checkedListArray = {"all property"};
 				Intent returnIntent = new Intent(BrowseActivity.this, LandingScreen.class);
 				returnIntent.putExtra("categories", checkedListArray);
-				setResult(1001, returnIntent);
+				setResult(LandingScreen.resBrowse, returnIntent);
 				finish();
 			}
 			break;

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -110,8 +111,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 		if (MyUtility.isFirst(getApplicationContext()).equalsIgnoreCase("null")) {
 			MyUtility.setIsFirst(getApplicationContext(), "false");
 			getActionBar().hide();
-			// lock the drawer closed
-			mDrawerLayout.setDrawerLockMode(1);
+			mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 			Intent intent = new Intent(LandingScreen.this,
 					ScreenSlidePagerActivity.class);
 			intent.putExtra("imageArray", "static");

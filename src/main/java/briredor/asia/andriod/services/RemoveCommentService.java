@@ -42,7 +42,7 @@ public class RemoveCommentService extends AsyncTask<String, Integer, String>
 		else
 		{
 			this.cancel(true);
-			Toast.makeText(context, context.getString(R.string.network_error), 1).show();
+			Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_LONG).show();
 		}
 	}
 
