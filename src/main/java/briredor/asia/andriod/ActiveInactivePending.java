@@ -219,8 +219,7 @@ AdapterView.OnItemClickListener, ActivityInterface, View.OnClickListener {
 							+ i
 							+ " "
 							+ ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i)
-							.toString());
+							+ horizontalListImageJsonArray.getString(i));
 
 					// Each image is four fifths of the screen width, e.g. 1080 px wide gives 1080
 					// - 216 = 864 px. This leaves part of the next image in view.
@@ -233,13 +232,11 @@ AdapterView.OnItemClickListener, ActivityInterface, View.OnClickListener {
 					// The URL is kept as the tag so each image view carries the address it was
 					// filled from.
 					adImage.setTag(ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i)
-							.toString());
+							+ horizontalListImageJsonArray.getString(i));
 					getIconImage(
 							adImage,
 							ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i)
-							.toString());
+							+ horizontalListImageJsonArray.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -616,7 +616,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 		LocationManager mlocManager = null;
 		LocationListener mlocListener = null;
 		mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true) {
+		if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			gettingLocationDialog.show();
 			mlocListener = new MyLocationListener();
 			// A null provider name would come back here if no provider were enabled. The
@@ -789,7 +789,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 					try {
 					// The first image becomes the share picture. With an empty array, getString(0)
 					// throws, the exception is logged, and sharePicUrl keeps its previous value.
-					sharePicUrl = ServerUrl.BASE + horizontalListImageJsonArray.getString(0).toString();
+					sharePicUrl = ServerUrl.BASE + horizontalListImageJsonArray.getString(0);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -800,7 +800,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 						adImage.setScaleType(ScaleType.CENTER_CROP);
 						
 						try {
-							System.out.println("image url "+i+" "+ServerUrl.BASE + horizontalListImageJsonArray.getString(i).toString());
+							System.out.println("image url "+i+" "+ServerUrl.BASE + horizontalListImageJsonArray.getString(i));
 							LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 									width -(width/5), LayoutParams.MATCH_PARENT);
 							llp.setMargins(0, 0, 0, 0);
@@ -808,8 +808,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 							imageListLinearLayout.addView(adImage);
 							// The tag holds the full image URL, so the view can later be matched
 							// to its source.
-							adImage.setTag(ServerUrl.BASE + horizontalListImageJsonArray.getString(i).toString());
-							getIconImage(adImage, ServerUrl.BASE + horizontalListImageJsonArray.getString(i).toString());
+							adImage.setTag(ServerUrl.BASE + horizontalListImageJsonArray.getString(i));
+							getIconImage(adImage, ServerUrl.BASE + horizontalListImageJsonArray.getString(i));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -956,12 +956,12 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 				
 				ImageButton editComment = (ImageButton)convertView.findViewById(R.id.editComment);
 				
-				System.out.println("user comment id"+quesAnsJsonObject.getString("user_comment").toString());
+				System.out.println("user comment id"+quesAnsJsonObject.getString("user_comment"));
 				System.out.println("user id"+MyUtility.getUId(getApplicationContext()));
 				// The remove button appears for the ad's owner or for the comment's author. The
 				// author is matched by "user_comment" against the current user id.
 				if(dataObject.getString("ad_admin_id").equalsIgnoreCase(MyUtility.getUId(getApplicationContext())) ||
-						quesAnsJsonObject.getString("user_comment").toString().equalsIgnoreCase(MyUtility.getUId(getApplicationContext())))
+						quesAnsJsonObject.getString("user_comment").equalsIgnoreCase(MyUtility.getUId(getApplicationContext())))
 				{
 					editComment.setVisibility(View.VISIBLE);
 				}

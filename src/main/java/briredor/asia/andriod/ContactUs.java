@@ -176,7 +176,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
 
             final String to = "app-message@contact.example";
             // Stays empty if no topic was chosen, giving a mail with an empty subject.
-            String subject = selectedTopic.toString();
+            String subject = selectedTopic;
             String message = messageEditText.getText().toString().trim();
 
             final Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -496,12 +496,11 @@ private void selectImage() {
 						e3.printStackTrace();
 					}
 					//Convert bitmap to byte array
-					Bitmap bitmap = imageBitmap;
 					ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
 					// The preview bitmap is re-encoded as JPEG at quality 70 and written back over
 					// the captured file, so the uploaded file is the downsampled copy, not the
 					// camera original.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 					byte[] bitmapdata = bos.toByteArray();
 
 					//write the bytes in file
@@ -588,9 +587,8 @@ private void selectImage() {
 						e3.printStackTrace();
 					}
 				// Convert bitmap to byte array
-					Bitmap bitmap = imageBitmap;
 					ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 					byte[] bitmapdata = bos.toByteArray();
 				
 					
@@ -697,7 +695,6 @@ private void selectImage() {
 		
 		List<String> list = new ArrayList<String>();
 		
-		categoryJsonArray=new JSONArray();
 		categoryJsonArray =dataReader.getAdSelectionInfo().get(0).getCategoryJsonArray();
 		
 		for(int i=0;i<categoryJsonArray.length();i++) 
@@ -729,7 +726,6 @@ private void selectImage() {
 	
 		List<String> list = new ArrayList<String>();
 		
-		subCategoryOneJsonArray=new JSONArray();
 		subCategoryOneJsonArray = dataReader.getAdSelectionInfo().get(0).getSubCategoryOneJsonArray();
 		list.add(NONE);
 		// selectedCategoryId keeps its previous value if no category name matches, so a stale id
@@ -789,7 +785,6 @@ private void selectImage() {
 	
 		List<String> list = new ArrayList<String>();
 		
-		subCategoryTwoJsonArray=new JSONArray();
 		subCategoryTwoJsonArray= dataReader.getAdSelectionInfo().get(0).getSubCategoryTwoJsonArray();
 		list.add(NONE);
 		for(int i=0;i<subCategoryOneJsonArray.length();i++) 
@@ -1140,8 +1135,7 @@ private void selectImage() {
 	 */
 	void validateAndPostAd()
 	{
-		final boolean isDisabled=true;
-		boolean ValidationResult=isDisabled;
+		boolean ValidationResult=true;
 		if(!title.equals(DISABLE))
 		{	
 		if(titleEditText.getText().toString().equals(""))
@@ -1431,7 +1425,7 @@ private void selectImage() {
 
 		@Override
 		protected void onProgressUpdate(Integer... progress) {
-			pd.setProgress((int) (progress[0]));
+			pd.setProgress(progress[0]);
 		}
 
 		@Override

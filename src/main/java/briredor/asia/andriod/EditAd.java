@@ -574,7 +574,7 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 			nextPage = false;
 		}
 
-		if (nextPage == true) {
+		if (nextPage) {
 			selectedCurrency = currencySpinner.getSelectedItem().toString();
 			// Sends the inventory selection only when the ad had one; otherwise an empty string is
 			// sent. The argument order is what EditAdService receives.

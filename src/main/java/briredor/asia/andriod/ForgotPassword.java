@@ -180,12 +180,12 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 		{
 
 			try {
-				if(securityAnswer1.getText().toString().trim().equals(respObject.getJSONObject("data").getString("answer1").toString().trim())
-						&& securityAnswer2.getText().toString().trim().equals(respObject.getJSONObject("data").getString("answer2").toString().trim())
-						&& dobEditText.getText().toString().trim().equals(respObject.getJSONObject("data").getString("date_of_birth").toString().trim()))
+				if(securityAnswer1.getText().toString().trim().equals(respObject.getJSONObject("data").getString("answer1").trim())
+						&& securityAnswer2.getText().toString().trim().equals(respObject.getJSONObject("data").getString("answer2").trim())
+						&& dobEditText.getText().toString().trim().equals(respObject.getJSONObject("data").getString("date_of_birth").trim()))
 				{
 					Intent intent=new Intent(this, ChangePasswordScreen.class);
-					intent.putExtra("user_id", respObject.getJSONObject("data").getString("user_id").toString());
+					intent.putExtra("user_id", respObject.getJSONObject("data").getString("user_id"));
 												startActivity(intent);
 					
 					Toast.makeText(getApplicationContext(), R.string.confirmation_successful, Toast.LENGTH_SHORT).show();

@@ -336,7 +336,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 	@Override
 	public void onSuccess(int taskId, String response) {
 		if (taskId == Constants.GET_ADD_SERVICE) {
-			if (response.toString().contains("suspended")) {
+			if (response.contains("suspended")) {
 				logOutSuspendedAccount(this);
 			}
 
@@ -477,8 +477,7 @@ public class LandingScreen extends NavigationDrawerActivity implements
 					adImage.setBackgroundDrawable(null);
 					adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					System.out.println("image url " + i + " " + ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i)
-									.toString());
+							+ horizontalListImageJsonArray.getString(i));
 					// Each image takes four fifths of the screen width. At 1080 px wide, that is
 					// 1080 - 216 = 864 px per image, so the next image peeks in.
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width
@@ -489,12 +488,10 @@ public class LandingScreen extends NavigationDrawerActivity implements
 					// The tag holds the full URL built from ServerUrl.BASE and the relative path
 					// in the JSON array.
 					adImage.setTag(ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i)
-									.toString());
+							+ horizontalListImageJsonArray.getString(i));
 					getIconImage(adImage,
 							ServerUrl.BASE
-									+ horizontalListImageJsonArray.getString(i)
-											.toString());
+									+ horizontalListImageJsonArray.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

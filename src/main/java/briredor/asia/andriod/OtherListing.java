@@ -247,7 +247,7 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 				adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				try {
 					System.out.println("image url " + i + " " + ServerUrl.BASE
-							+ horizontalListImageJsonArray.getString(i).toString());
+							+ horizontalListImageJsonArray.getString(i));
 					// The width is four fifths of the screen. -1 is MATCH_PARENT, so the image
 					// fills the strip's height.
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width - (width / 5), -1);
@@ -255,8 +255,8 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 					adImage.setLayoutParams(llp);
 					imageListLinearLayout.addView(adImage);
 					// The tag keeps the full URL on the view alongside the load request.
-					adImage.setTag(ServerUrl.BASE + horizontalListImageJsonArray.getString(i).toString());
-					getIconImage(adImage, ServerUrl.BASE + horizontalListImageJsonArray.getString(i).toString());
+					adImage.setTag(ServerUrl.BASE + horizontalListImageJsonArray.getString(i));
+					getIconImage(adImage, ServerUrl.BASE + horizontalListImageJsonArray.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

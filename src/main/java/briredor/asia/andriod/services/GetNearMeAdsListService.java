@@ -59,7 +59,7 @@ public class GetNearMeAdsListService extends AsyncTask<String, Integer, Integer>
 		JSONObject js = new JSONObject();
 		JSONArray js2 = null;
 		try {
-			js2 = new JSONArray(params[0].toString());
+			js2 = new JSONArray(params[0]);
 		} catch (JSONException e1) {
 
 			e1.printStackTrace();

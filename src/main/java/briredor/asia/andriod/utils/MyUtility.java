@@ -33,9 +33,7 @@ public class MyUtility
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-		boolean isAvailable;
-		isAvailable = (networkInfo != null && networkInfo.isConnected());
-		return isAvailable;
+		return networkInfo != null && networkInfo.isConnected();
 	}
 	
 	public static String U_ID="uid";
