@@ -248,9 +248,8 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 				try {
 					System.out.println("image url " + i + " " + ServerUrl.BASE
 							+ horizontalListImageJsonArray.getString(i));
-					// The width is four fifths of the screen. -1 is MATCH_PARENT, so the image
-					// fills the strip's height.
-					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width - (width / 5), -1);
+					// The width is four fifths of the screen, and the image fills the strip's height.
+					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width - (width / 5), LinearLayout.LayoutParams.MATCH_PARENT);
 					llp.setMargins(0, 0, 0, 0);
 					adImage.setLayoutParams(llp);
 					imageListLinearLayout.addView(adImage);
