@@ -26,10 +26,10 @@ public class About extends Activity implements View.OnClickListener {
 		private TextView spinnerNoOfDays;
 		private TextView descriptionEditText;
 		private TextView itemPriceEditText;
-		private TextView openinghHoursDaysEditText;
+		private TextView openingHoursDaysEditText;
 		private TextView countryEditText;
 		private TextView noOfItemsEditText;
-		private TextView adrressValueEditText;
+		private TextView addressValueEditText;
 		private TextView inventoryValue;
 		private TextView myContactInfo;
 		private TextView aboutMeInfo;
@@ -73,8 +73,8 @@ public class About extends Activity implements View.OnClickListener {
 			inventoryLabel.setVisibility(View.GONE);
 			inventoryValue = (TextView)findViewById(R.id.inventoryValue);
 			spinnerNoOfDays = (TextView)findViewById(R.id.no_of_days_value_spinner);
-			adrressValueEditText = (TextView)findViewById(R.id.address_value);
-			openinghHoursDaysEditText = (TextView)findViewById(R.id.opening_hours_days_value);
+			addressValueEditText = (TextView)findViewById(R.id.address_value);
+			openingHoursDaysEditText = (TextView)findViewById(R.id.opening_hours_days_value);
 			itemPriceEditText = (TextView)findViewById(R.id.item_price_value);
 			countryEditText = (TextView)findViewById(R.id.country_value);
 			// Only the first user record is shown; with an empty list the contact fields keep
@@ -107,18 +107,18 @@ public class About extends Activity implements View.OnClickListener {
 				noOfItemsEditText.setVisibility(View.GONE);
 			}
 			
-			adrressValueEditText.setText(getIntent()
+			addressValueEditText.setText(getIntent()
 					.getStringExtra("address"));
 			// Same rule as noOfItems: "openingHours" must be passed, and an empty string hides the
 			// row.
 			if (getIntent()
 					.getStringExtra("openingHours").length() > 0) {
-				openinghHoursDaysEditText.setText(getIntent()
+				openingHoursDaysEditText.setText(getIntent()
 						.getStringExtra("openingHours"));
 				openingHoursLabel.setVisibility(View.VISIBLE);
 			}else{
 				openingHoursLabel.setVisibility(View.GONE);
-				openinghHoursDaysEditText.setVisibility(View.GONE);
+				openingHoursDaysEditText.setVisibility(View.GONE);
 			}
 			
 			// Inventory is hidden when empty or when it holds the literal text "null" in any case,

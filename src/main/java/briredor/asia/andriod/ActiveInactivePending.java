@@ -274,15 +274,15 @@ AdapterView.OnItemClickListener, ActivityInterface, View.OnClickListener {
 				askMoreFigure.setText(getString(R.string.more_asked));
 			}
 
-			TextView newAddIdicator = (TextView) view
+			TextView newAdIndicator = (TextView) view
 					.findViewById(R.id.new_indicator);
 			if (SEARCH_DATA.get(position).getNewIdentifier()
 					.equalsIgnoreCase("New")) {
-				newAddIdicator.setVisibility(View.VISIBLE);
+				newAdIndicator.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE rather than GONE keeps the row layout the same whether or not the ad
 				// is new.
-				newAddIdicator.setVisibility(View.INVISIBLE);
+				newAdIndicator.setVisibility(View.INVISIBLE);
 			}
 
 			TextView adPurpose = (TextView) view
@@ -305,12 +305,12 @@ AdapterView.OnItemClickListener, ActivityInterface, View.OnClickListener {
 				starImage.setImageResource(R.drawable.star_grey);
 			}
 
-			ImageView likImage = (ImageView) view.findViewById(R.id.like_button);
+			ImageView likeImage = (ImageView) view.findViewById(R.id.like_button);
 			if (SEARCH_DATA.get(position).getLikeIdentifier()
 					.equalsIgnoreCase("yes")) {
-				likImage.setImageResource(R.drawable.like_icon);
+				likeImage.setImageResource(R.drawable.like_icon);
 			} else {
-				likImage.setImageResource(R.drawable.unliked_icon);
+				likeImage.setImageResource(R.drawable.unliked_icon);
 			}
 
 			view.setOnClickListener(new View.OnClickListener() {

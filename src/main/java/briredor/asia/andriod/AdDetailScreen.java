@@ -90,12 +90,12 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 	private LinearLayout modifyAdLayout;
 	private String categoryId,addId;
 	private TextView titleTextView, addressTextView, phoneTextView,
-			likeFigure, viewFigure, askMoreFigure, newAddIdicator,
+			likeFigure, viewFigure, askMoreFigure, newAdIndicator,
 			saleOrWanted;
 	private ListView askedListView;
 	RelativeLayout starLayout,locationsLayout,otherListingLayout,aboutLayout,askedLayout;
 	RelativeLayout phoneLayout;
-	private String isfavourite = "0", isLiked = "0";
+	private String isFavourite = "0", isLiked = "0";
 	boolean showListFlag = false;
 
 	AskedListAdapter askedListAdapter;
@@ -199,7 +199,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 			}
 		});
 		
-		newAddIdicator = (TextView) findViewById(R.id.new_indicator);
+		newAdIndicator = (TextView) findViewById(R.id.new_indicator);
 		saleOrWanted = (TextView) findViewById(R.id.sale_or_wanted);
 
 		starLayout = (RelativeLayout) findViewById(R.id.starLayout);
@@ -239,7 +239,7 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 					{
 						// Same toggle pattern as the like button. onSuccess updates the star
 						// straight from the "true"/"false" reply, without reloading the profile.
-						if (isfavourite.equalsIgnoreCase("0"))
+						if (isFavourite.equalsIgnoreCase("0"))
 							new FavouriteService(AdDetailScreen.this,
 									AdDetailScreen.this).execute(addId, "1");
 						else
@@ -367,13 +367,13 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 					myAddDetailsList = dataReader.getMyAdDetails();
 					// Stores the current user's id as the contact id before OtherListing opens.
 					MyUtility.saveContactId(getApplicationContext(), MyUtility.getUId(getApplicationContext()));
-					Intent otherListintent = new Intent(getApplicationContext(),
+					Intent otherListingIntent = new Intent(getApplicationContext(),
 							OtherListing.class);
 					// The owner id is taken from the first entry the DataReader holds, not from
 					// dataObject.
-					otherListintent.putExtra("ad_admin_id", myAddDetailsList.get(0)
+					otherListingIntent.putExtra("ad_admin_id", myAddDetailsList.get(0)
 							.getAdAdminId());
-					startActivity(otherListintent);
+					startActivity(otherListingIntent);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -669,8 +669,8 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 			public void onClick(DialogInterface dialog, int id) {
 			}
 		});
-		AlertDialog alertDailog = builder.create();
-		alertDailog.show();
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
 	}
 
 	@Override
@@ -704,9 +704,9 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 			// leaves the favourite state unchanged.
 			if (response.equalsIgnoreCase("true")) {
 				starImage.setImageResource(R.drawable.fav_star);
-				isfavourite = "1";
+				isFavourite = "1";
 			} else if (response.equalsIgnoreCase("false")) {
-				isfavourite = "0";
+				isFavourite = "0";
 				starImage.setImageResource(R.drawable.star_grey);
 			}
 		} else if (apiCode == Constants.ADD_LIKES) {
@@ -845,10 +845,10 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 				// The badge is shown only for the value "New". Otherwise it stays INVISIBLE, which
 				// keeps its space in the layout.
 				if (dataObject.getString("new").equalsIgnoreCase("New")) {
-					newAddIdicator.setVisibility(View.VISIBLE);
-					newAddIdicator.setText(this.getString(R.string.new_text));
+					newAdIndicator.setVisibility(View.VISIBLE);
+					newAdIndicator.setText(this.getString(R.string.new_text));
 				} else {
-					newAddIdicator.setVisibility(View.INVISIBLE);
+					newAdIndicator.setVisibility(View.INVISIBLE);
 				}
 				if (dataObject.getString("purpose").equalsIgnoreCase("wanted")) {
 					saleOrWanted.setText(this.getString(R.string.wanted));
@@ -859,9 +859,9 @@ public class AdDetailScreen extends Activity implements ActivityInterface, View.
 				}
 				if (dataObject.getString("favourite").equalsIgnoreCase("yes")) {
 					starImage.setImageResource(R.drawable.fav_star);
-					isfavourite = "1";
+					isFavourite = "1";
 				} else {
-					isfavourite = "0";
+					isFavourite = "0";
 					starImage.setImageResource(R.drawable.star_grey);
 				}
 				if (dataObject.getString("user_like").equalsIgnoreCase("yes")) {

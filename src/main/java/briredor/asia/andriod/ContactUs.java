@@ -40,7 +40,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
    TextView termsTextview;
 
    private EditText messageEditText;
-   private ArrayList<ContactUsModel> contactUsTpoicsArrayList;
+   private ArrayList<ContactUsModel> contactUsTopicsArrayList;
    String selectedTopic = "";
    private boolean isItemSelected = false;
 
@@ -85,7 +85,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
       });
 
       topicsListView.setOnItemClickListener(this);
-      contactUsTpoicsArrayList = new ArrayList<ContactUsModel>();
+      contactUsTopicsArrayList = new ArrayList<ContactUsModel>();
       JSONObject jsonObj = new JSONObject();
       try {
          // Putting null removes the key, so the request object carries only "contactus": "topic".
@@ -121,7 +121,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
       DataReader dataReader = modelManager.getDataReader();
 
       if (dataReader.getContactUsModel().size() > 0) {
-         contactUsTpoicsArrayList = dataReader.getContactUsModel();
+         contactUsTopicsArrayList = dataReader.getContactUsModel();
          listAdapter = new ListAdapter();
          topicsListView.setAdapter(listAdapter);
          listAdapter.notifyDataSetChanged();
@@ -139,22 +139,22 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
 
       // Both branches leave exactly one topic selected, the tapped one, and record its name as the
       // subject; the only difference is the value left in isItemSelected.
-      if (contactUsTpoicsArrayList.get(position).isSelected()) {
+      if (contactUsTopicsArrayList.get(position).isSelected()) {
          isItemSelected = false;
          view.setBackgroundResource(R.color.button_color);
-         for (int i = 0; i < contactUsTpoicsArrayList.size(); i++) {
-            contactUsTpoicsArrayList.get(i).setSelected(false);
+         for (int i = 0; i < contactUsTopicsArrayList.size(); i++) {
+            contactUsTopicsArrayList.get(i).setSelected(false);
          }
-         contactUsTpoicsArrayList.get(position).setSelected(true);
-         selectedTopic = contactUsTpoicsArrayList.get(position).getTopicName();
+         contactUsTopicsArrayList.get(position).setSelected(true);
+         selectedTopic = contactUsTopicsArrayList.get(position).getTopicName();
       } else {
          isItemSelected = true;
          view.setBackgroundResource(R.color.button_color);
-         for (int i = 0; i < contactUsTpoicsArrayList.size(); i++) {
-            contactUsTpoicsArrayList.get(i).setSelected(false);
+         for (int i = 0; i < contactUsTopicsArrayList.size(); i++) {
+            contactUsTopicsArrayList.get(i).setSelected(false);
          }
-         contactUsTpoicsArrayList.get(position).setSelected(true);
-         selectedTopic = contactUsTpoicsArrayList.get(position).getTopicName();
+         contactUsTopicsArrayList.get(position).setSelected(true);
+         selectedTopic = contactUsTopicsArrayList.get(position).getTopicName();
       }
 
       if (isItemSelected) {
@@ -204,7 +204,7 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
    private class ListAdapter extends BaseAdapter {
       @Override
       public int getCount() {
-         return contactUsTpoicsArrayList.size();
+         return contactUsTopicsArrayList.size();
       }
 
       @Override
@@ -231,21 +231,21 @@ public class ContactUs extends Activity implements ActivityInterface, View.OnCli
          ImageView imageView = (ImageView) convertView.findViewById(R.id.image_icon);
          imageView.setVisibility(View.GONE);
          try {
-            topicName.setText(contactUsTpoicsArrayList.get(position).getTopicName());
+            topicName.setText(contactUsTopicsArrayList.get(position).getTopicName());
             topicName.setTextColor(getResources().getColor(android.R.color.black));
 
-            System.out.println("selected::::   " + contactUsTpoicsArrayList.get(position).isSelected());
+            System.out.println("selected::::   " + contactUsTopicsArrayList.get(position).isSelected());
             // Binding a row overwrites isItemSelected and, for the selected row, selectedTopic, so
             // both reflect whichever row was drawn last.
-            if (contactUsTpoicsArrayList.get(position).isSelected()) {
+            if (contactUsTopicsArrayList.get(position).isSelected()) {
                isItemSelected = true;
                convertView.setBackgroundResource(R.color.button_color);
-               contactUsTpoicsArrayList.get(position).setSelected(true);
-               selectedTopic = contactUsTpoicsArrayList.get(position).getTopicName();
+               contactUsTopicsArrayList.get(position).setSelected(true);
+               selectedTopic = contactUsTopicsArrayList.get(position).getTopicName();
             } else {
                isItemSelected = false;
                convertView.setBackgroundResource(android.R.color.white);
-               contactUsTpoicsArrayList.get(position).setSelected(false);
+               contactUsTopicsArrayList.get(position).setSelected(false);
             }
          } catch (Exception e) {
             e.printStackTrace();

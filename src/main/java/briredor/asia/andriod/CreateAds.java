@@ -84,12 +84,12 @@ public class CreateAds extends Activity implements View.OnClickListener,
 	private Spinner spinnerAdvertisementType,spinnerSelectCategory,spinnerSelectSubCategoryOne,spinnerSelectSubCategoryTwo,spinnerInventorySelect;
 	private EditText titleEditText, cityEditText,
 			addressEditText, stateEditText, noOfItemsEditText, phoneNoEditText,
-			adrressValueEditText, zipcodeEditText, itemPriceEditText;
+			addressValueEditText, zipcodeEditText, itemPriceEditText;
 	Uri selectedImageUri;
 	private Bitmap imageBitmap;
 	private EditText descriptionEditText, countryEditText,
-			openinghHoursDaysEditText, priceEditText;
-	private RadioGroup purposeRadioGroup, productTyperadioGroup;
+			openingHoursDaysEditText, priceEditText;
+	private RadioGroup purposeRadioGroup, productTypeRadioGroup;
 	private GetManagedAdService getManagedAdService;
 	private ImageView imgView;
 	private String NONE="none",PAID_ADS="Paid",FREE_ADS="Free",PAID_ADS_FEATURE="PaidFeature",LOCATION_MAP_FREE="Free location map",LOCATION_MAP_PAID="Paid location map",LOCATION_MAP_FEATURE="Location map with feature";
@@ -107,7 +107,7 @@ public class CreateAds extends Activity implements View.OnClickListener,
 	private TextView selectCategoryTextView,titleTextView;
 	private String testId="";
 	private ProgressDialog pd;
-	private String selectedCategory,selectedSubCategoryOne,selectedSubCategoryTwo,selectedCategoryId,selectedSubCategoryOneId,selectedSubCategoryTwoId,typeOfProduct,title,description,price,numberOfItems,openingHoursDays,contactNumber,country,city,freeAds,maxDayFree,pricePrDayFree,locationMapFree,paidAds,maxDayPaid,pricePrDayPaid,locationMapPaid,paidAdsFeature,maxDayFeature,pricePrDayFeature,locationMapfeature,restrict,created,modified,selectedInventory,inventory,inventorySelect,purpose,categoryId,manageadsId;
+	private String selectedCategory,selectedSubCategoryOne,selectedSubCategoryTwo,selectedCategoryId,selectedSubCategoryOneId,selectedSubCategoryTwoId,typeOfProduct,title,description,price,numberOfItems,openingHoursDays,contactNumber,country,city,freeAds,maxDayFree,pricePrDayFree,locationMapFree,paidAds,maxDayPaid,pricePrDayPaid,locationMapPaid,paidAdsFeature,maxDayFeature,pricePrDayFeature,locationMapFeature,restrict,created,modified,selectedInventory,inventory,inventorySelect,purpose,categoryId,manageadsId;
 	private ModelManager modelManager;
 	private String advertisementTypeSelected,noOfDaysSelected,maxday_admin;
 	 private String filePath = null;
@@ -125,7 +125,7 @@ public class CreateAds extends Activity implements View.OnClickListener,
 		currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
 		currencySpinner.setAdapter(currencyAdapter);
 		purposeRadioGroup = (RadioGroup) findViewById(R.id.purpose_radio_group);
-		productTyperadioGroup = (RadioGroup) findViewById(R.id.product_type_radio_group);
+		productTypeRadioGroup = (RadioGroup) findViewById(R.id.product_type_radio_group);
 		getManagedAdsLayout=(LinearLayout)findViewById(R.id.get_managed_ads_layoutt);
 		categoryLayout=(LinearLayout)findViewById(R.id.category_layout);
 		selectCategoryTextView=(TextView)findViewById(R.id.select_category);
@@ -152,8 +152,8 @@ public class CreateAds extends Activity implements View.OnClickListener,
 		addressEditText = (EditText) findViewById(R.id.address_value);
 		priceEditText = (EditText) findViewById(R.id.price_value);
 		phoneNoEditText=(EditText)findViewById(R.id.phone_no_value);
-		adrressValueEditText=(EditText)findViewById(R.id.address_value);
-		openinghHoursDaysEditText=(EditText)findViewById(R.id.opening_hours_days_value);
+		addressValueEditText=(EditText)findViewById(R.id.address_value);
+		openingHoursDaysEditText=(EditText)findViewById(R.id.opening_hours_days_value);
 		itemPriceEditText=(EditText)findViewById(R.id.item_price_value);
 		countryEditText=(EditText)findViewById(R.id.country_value);
 		ModelManager modelManager = ModelManager.getInstance();
@@ -960,8 +960,8 @@ private void selectImage() {
 		modelManager = ModelManager.getInstance();
 		DataReader dataReader = modelManager.getDataReader();
 		ArrayList<GetManagedAdsInfo> getManagedAdsInfoArrayList= new ArrayList<GetManagedAdsInfo>();
-		JSONObject parentObjet = new JSONObject(response);
-		JSONObject dataObject = parentObjet.getJSONObject("data");
+		JSONObject parentObject = new JSONObject(response);
+		JSONObject dataObject = parentObject.getJSONObject("data");
 		JSONObject manageads = dataObject.getJSONObject("Manageads");
 		
 		GetManagedAdsInfo getManagedAdsInfo=new GetManagedAdsInfo();
@@ -1018,7 +1018,7 @@ private void selectImage() {
 		getManagedAdsInfo.setId(manageads.getString("priceprday_feature"));
 		pricePrDayFeature=manageads.getString("priceprday_feature");
 		getManagedAdsInfo.setId(manageads.getString("location_map_feature"));
-		locationMapfeature=manageads.getString("location_map_feature");
+		locationMapFeature=manageads.getString("location_map_feature");
 		getManagedAdsInfo.setId(manageads.getString("restrict"));
 		restrict=manageads.getString("restrict");
 		getManagedAdsInfo.setId(manageads.getString("created"));
@@ -1048,11 +1048,11 @@ private void selectImage() {
 		}
 		if(typeOfProduct.equals(DISABLE))
 		{
-			productTyperadioGroup.setVisibility(View.GONE);
+			productTypeRadioGroup.setVisibility(View.GONE);
 		}
 		else
 		{
-			productTyperadioGroup.setVisibility(View.VISIBLE);
+			productTypeRadioGroup.setVisibility(View.VISIBLE);
 		}
 		if(purpose.equals(DISABLE))
 		{
@@ -1184,10 +1184,10 @@ private void selectImage() {
 		
 		if(!openingHoursDays.equals(DISABLE))
 		{
-		if(openinghHoursDaysEditText.getText().toString().equals(""))
+		if(openingHoursDaysEditText.getText().toString().equals(""))
 		{
-			openinghHoursDaysEditText.setError(getString(R.string.please_enter_opening_hours_days));
-			openinghHoursDaysEditText.requestFocus();
+			openingHoursDaysEditText.setError(getString(R.string.please_enter_opening_hours_days));
+			openingHoursDaysEditText.requestFocus();
 			ValidationResult= false;
 		}
 		}
@@ -1331,7 +1331,7 @@ private void selectImage() {
 				}
 				if(!typeOfProduct.equals(DISABLE))
 				{
-				if(productTyperadioGroup.getCheckedRadioButtonId()==R.id.new_item_radio_button)
+				if(productTypeRadioGroup.getCheckedRadioButtonId()==R.id.new_item_radio_button)
 				{
 					multipartContent.addPart("type_of_product",	new StringBody("New", "text/plain",
 							Charset.forName("UTF-8")));
@@ -1373,7 +1373,7 @@ private void selectImage() {
 				}
 				if(!openingHoursDays.equals(DISABLE))
 				{
-				multipartContent.addPart("opening_hours_for_day",	new StringBody(openinghHoursDaysEditText.getText().toString(), "text/plain",
+				multipartContent.addPart("opening_hours_for_day",	new StringBody(openingHoursDaysEditText.getText().toString(), "text/plain",
 						Charset.forName("UTF-8")));
 				}
 				else

@@ -55,8 +55,8 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 	private ImageView[] addPhoto = new ImageView[4];
 	private Spinner currencySpinner;
 	private EditText descriptionEditText, titleEditText, cityEditText,
-			noOfItemsEditText, adrressValueEditText,
-			openinghHoursDaysEditText, itemPriceEditText, countryEditText;
+			noOfItemsEditText, addressValueEditText,
+			openingHoursDaysEditText, itemPriceEditText, countryEditText;
 	private RelativeLayout itemPriceLayout, titleLayout, noOfItemsLayout,
 			openingHoursDaysLayout, inventoryLayout, phoneNoLayout,
 			cityLayout;
@@ -69,7 +69,7 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 	JSONArray horizontalListImageJsonArray;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
-	File temp2 = null;
+	File capturedFile = null;
 	ArrayAdapter<CharSequence> currencyAdapter;
 	String noOfDaysSelected, maxday, maxday_admin, inventorySelected;
 	private Spinner spinnerNoOfDays, spinnerInventorySelect;
@@ -132,8 +132,8 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 		noOfItemsEditText = (EditText) findViewById(R.id.no_of_items_value);
 		spinnerNoOfDays = (Spinner) findViewById(R.id.no_of_days_value_spinner);
 		spinnerInventorySelect = (Spinner) findViewById(R.id.inventory_select_spinner);
-		adrressValueEditText = (EditText) findViewById(R.id.address_value);
-		openinghHoursDaysEditText = (EditText) findViewById(R.id.opening_hours_days_value);
+		addressValueEditText = (EditText) findViewById(R.id.address_value);
+		openingHoursDaysEditText = (EditText) findViewById(R.id.opening_hours_days_value);
 		itemPriceEditText = (EditText) findViewById(R.id.item_price_value);
 		countryEditText = (EditText) findViewById(R.id.country_value);
 		itemPriceLayout = (RelativeLayout) findViewById(R.id.item_price_layout);
@@ -185,8 +185,8 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 			cityValue = myAdDetails.get(0).getCity();
 			noOfItemsEditText.setText(myAdDetails.get(0).getNumber_items());
 			noOfItemValue = myAdDetails.get(0).getNumber_items();
-			adrressValueEditText.setText(myAdDetails.get(0).getAddress());
-			openinghHoursDaysEditText.setText(myAdDetails.get(0)
+			addressValueEditText.setText(myAdDetails.get(0).getAddress());
+			openingHoursDaysEditText.setText(myAdDetails.get(0)
 					.getOpening_hours_days());
 			openingHoursDaysValue = myAdDetails.get(0).getOpening_hours_days();
 			countryEditText.setText(myAdDetails.get(0).getCountry());
@@ -317,24 +317,24 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_IMAGE_CAPTURE_1) {
-				temp2 = null;
+				capturedFile = null;
 				File f = new File(Environment.getExternalStorageDirectory()
 						.toString());
 				// The capture is found by scanning the storage root for temp.jpg. If it is not
-				// there, temp2 stays null and the catch below absorbs the failure.
+				// there, capturedFile stays null and the catch below absorbs the failure.
 				for (File temp : f.listFiles()) {
 					if (temp.getName().equals("temp.jpg")) {
 						f = temp;
-						temp2 = temp;
+						capturedFile = temp;
 						break;
 					}
 				}
 				try {
 					Bitmap bm;
-					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
+					BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
 					bm = BitmapFactory.decodeFile(f.getAbsolutePath(),
-							btmapOptions);
+							bitmapOptions);
 
 					// The preview is scaled to 70x70 pixels. The full-size file path is what gets
 					// stored for upload.
@@ -342,7 +342,7 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 					imgView.setImageBitmap(bm);
 					// Every imgFileArray slot written for a capture points at the same temp.jpg
 					// path.
-					tempPath = temp2.getAbsolutePath();
+					tempPath = capturedFile.getAbsolutePath();
 
 					if (imgView.getId() == R.id.add_photos_1) {
 						imgFileArray[0] = new File(tempPath);
@@ -368,9 +368,9 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 				// The content URI is resolved to a file path through the MediaStore DATA column.
 				tempPath = getPath(selectedImageUri, this);
 				Bitmap bm;
-				BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
+				BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
-				bm = BitmapFactory.decodeFile(tempPath, btmapOptions);
+				bm = BitmapFactory.decodeFile(tempPath, bitmapOptions);
 				// A pick without a file path, or a file that is not a picture, is not taken.
 				if (bm == null) {
 					return;
@@ -559,10 +559,10 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 
 		if (openingHoursDaysValue.trim().length() >= 1
 				&& !openingHoursDaysValue.trim().equalsIgnoreCase("null")
-				&& openinghHoursDaysEditText.getText().toString().equals("")) {
-			openinghHoursDaysEditText
+				&& openingHoursDaysEditText.getText().toString().equals("")) {
+			openingHoursDaysEditText
 					.setError(getString(R.string.please_enter_opening_hours_days));
-			openinghHoursDaysEditText.requestFocus();
+			openingHoursDaysEditText.requestFocus();
 			nextPage = false;
 		}
 
@@ -583,24 +583,24 @@ public class EditAd extends Activity implements View.OnClickListener, ActivityIn
 				
 				new EditAdService(EditAd.this, EditAd.this)
 				.execute(new String[] { itemPriceEditText.getText().toString(),
-						adrressValueEditText.getText().toString(),
+						addressValueEditText.getText().toString(),
 						cityEditText.getText().toString(),
 						countryEditText.getText().toString(),
 						titleEditText.getText().toString(),
 						descriptionEditText.getText().toString(),
-						openinghHoursDaysEditText.getText().toString(),
+						openingHoursDaysEditText.getText().toString(),
 						noOfItemsEditText.getText().toString(),
 						maxday, inventorySelected, selectedCurrency });
 				
 			} else {
 				new EditAdService(EditAd.this, EditAd.this)
 				.execute(new String[] { itemPriceEditText.getText().toString(),
-						adrressValueEditText.getText().toString(),
+						addressValueEditText.getText().toString(),
 						cityEditText.getText().toString(),
 						countryEditText.getText().toString(),
 						titleEditText.getText().toString(),
 						descriptionEditText.getText().toString(),
-						openinghHoursDaysEditText.getText().toString(),
+						openingHoursDaysEditText.getText().toString(),
 						noOfItemsEditText.getText().toString(),
 						maxday, "", selectedCurrency });
 

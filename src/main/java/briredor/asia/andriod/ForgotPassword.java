@@ -134,8 +134,8 @@ public class ForgotPassword extends Activity implements	View.OnClickListener, Ac
 				birthDate.set(year, monthOfYear, dayOfMonth);
 
 				SimpleDateFormat simple=new SimpleDateFormat("dd/MM/yyyy");
-				String formttedDate=simple.format(birthDate.getTime());
-				dobEditText.setText(formttedDate);
+				String formattedDate=simple.format(birthDate.getTime());
+				dobEditText.setText(formattedDate);
 			}
 		}, 	year, month, day);
 		datePicker.setTitle(getString(R.string.birthDate));

@@ -532,14 +532,14 @@ public class LandingScreen extends NavigationDrawerActivity implements
 				askMoreFigure.setText(getString(R.string.more_asked));
 			}
 
-			TextView newAddIdicator = (TextView) convertView
+			TextView newAdIndicator = (TextView) convertView
 					.findViewById(R.id.new_indicator);
 			if (SEARCH_DATA.get(position).getNewIdentifier()
 					.equalsIgnoreCase("New")) {
-				newAddIdicator.setVisibility(View.VISIBLE);
-				newAddIdicator.setText(getString(R.string.new_text));
+				newAdIndicator.setVisibility(View.VISIBLE);
+				newAdIndicator.setText(getString(R.string.new_text));
 			} else {
-				newAddIdicator.setVisibility(View.INVISIBLE);
+				newAdIndicator.setVisibility(View.INVISIBLE);
 			}
 			TextView adPurpose = (TextView) convertView
 					.findViewById(R.id.sale_or_wanted);
@@ -560,13 +560,13 @@ public class LandingScreen extends NavigationDrawerActivity implements
 			} else {
 				starImage.setImageResource(R.drawable.star_grey);
 			}
-			ImageView likImage = (ImageView) convertView
+			ImageView likeImage = (ImageView) convertView
 					.findViewById(R.id.like_button);
 			if (SEARCH_DATA.get(position).getLikeIdentifier()
 					.equalsIgnoreCase("yes")) {
-				likImage.setImageResource(R.drawable.like_icon);
+				likeImage.setImageResource(R.drawable.like_icon);
 			} else {
-				likImage.setImageResource(R.drawable.unliked_icon);
+				likeImage.setImageResource(R.drawable.unliked_icon);
 			}
 
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -288,13 +288,13 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 			} else {
 				askMoreFigure.setText(getString(R.string.more_asked));
 			}
-			TextView newAddIdicator = (TextView) convertView.findViewById(R.id.new_indicator);
+			TextView newAdIndicator = (TextView) convertView.findViewById(R.id.new_indicator);
 			if (SEARCH_DATA.get(position).getNewIdentifier().equalsIgnoreCase("New")) {
-				newAddIdicator.setVisibility(View.VISIBLE);
+				newAdIndicator.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE rather than GONE keeps the row layout the same whether or not the
 				// marker shows.
-				newAddIdicator.setVisibility(View.INVISIBLE);
+				newAdIndicator.setVisibility(View.INVISIBLE);
 			}
 
 			TextView adPurpose = (TextView) convertView.findViewById(R.id.sale_or_wanted);
@@ -314,11 +314,11 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 				starImage.setImageResource(R.drawable.star_grey);
 			}
 
-			ImageView likImage = (ImageView) convertView.findViewById(R.id.like_button);
+			ImageView likeImage = (ImageView) convertView.findViewById(R.id.like_button);
 			if (SEARCH_DATA.get(position).getLikeIdentifier().equalsIgnoreCase("yes")) {
-				likImage.setImageResource(R.drawable.like_icon);
+				likeImage.setImageResource(R.drawable.like_icon);
 			} else {
-				likImage.setImageResource(R.drawable.unliked_icon);
+				likeImage.setImageResource(R.drawable.unliked_icon);
 			}
 
 			// Tapping the row opens the detail screen with the ad id and its image list as a JSON

@@ -196,7 +196,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 				cal.set(year, monthOfYear, dayOfMonth);
 				// The birth date is stored and sent as dd/MM/yyyy text.
 				SimpleDateFormat sf = new SimpleDateFormat("dd/MM/yyyy");
-				String formttedDate = sf.format(cal.getTime());
+				String formattedDate = sf.format(cal.getTime());
 				// Only the year is compared. With the current year Y, any year above Y - 13 is
 				// refused and the field keeps its previous text.
 				if (year > (c.get(Calendar.YEAR) - 13)) {
@@ -205,7 +205,7 @@ public class RegistrationScreen extends Activity implements View.OnClickListener
 							Toast.LENGTH_LONG).show();
 
 				} else {
-					birthdateTextView.setText(formttedDate);
+					birthdateTextView.setText(formattedDate);
 					// Clears an earlier age error once a valid date is chosen.
 					birthdateTextView.setError(null);
 				}

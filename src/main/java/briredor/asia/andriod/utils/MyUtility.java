@@ -149,14 +149,14 @@ public class MyUtility
 	}
 	
 	public static String FACEBOOK_ID = "facebookId";
-	public static void saveFacebooId(Context context,String id)
+	public static void saveFacebookId(Context context,String id)
 	{
 		SharedPreferences accessTokenSharedPref = context.getSharedPreferences(FACEBOOK_ID, Context.MODE_PRIVATE);
 		SharedPreferences.Editor accessTokenEditor = accessTokenSharedPref.edit();
 		accessTokenEditor.putString("facebookId",id);
 		accessTokenEditor.commit();
 	}
-	public static String getFacebooId(Context con)
+	public static String getFacebookId(Context con)
 	{
 		SharedPreferences accessTokenSharedPref = con.getSharedPreferences(FACEBOOK_ID, Context.MODE_PRIVATE);
 		return accessTokenSharedPref.getString("facebookId", "");
@@ -164,14 +164,14 @@ public class MyUtility
 	
 	
 	public static String FACEBOOK_ACCESS_TOKEN = "facebookAcessToken";
-	public static void saveFacebooAcessToken(Context context,String id)
+	public static void saveFacebookAccessToken(Context context,String id)
 	{
 		SharedPreferences accessTokenSharedPref = context.getSharedPreferences(FACEBOOK_ACCESS_TOKEN, Context.MODE_PRIVATE);
 		SharedPreferences.Editor accessTokenEditor = accessTokenSharedPref.edit();
 		accessTokenEditor.putString("facebookAcessToken",id);
 		accessTokenEditor.commit();
 	}
-	public static String getFacebooAcessToken(Context con)
+	public static String getFacebookAccessToken(Context con)
 	{
 		SharedPreferences accessTokenSharedPref = con.getSharedPreferences(FACEBOOK_ACCESS_TOKEN, Context.MODE_PRIVATE);
 		return accessTokenSharedPref.getString("facebookAcessToken", "");
@@ -243,9 +243,9 @@ public class MyUtility
 	
 	public static Bitmap getRotatedBitmap(Context context,String filePath,Bitmap imageBitmap)
 	{
-		int rorate = getCameraPhotoOrientation(context,Uri.parse(filePath),filePath);
+		int rotate = getCameraPhotoOrientation(context,Uri.parse(filePath),filePath);
 		Matrix matrix = new Matrix(); 
-		matrix.postRotate(rorate);
+		matrix.postRotate(rotate);
 
 		if (imageBitmap.getWidth()>imageBitmap.getHeight()) 
 		{
