@@ -206,11 +206,11 @@ public class CoomentsAboutMyAds extends Activity{
 			// The tag carries the full image URL for the view being recycled, the same URL handed
 			// to the loader.
 			thumbImage.setTag(ServerUrl.BASE+notificationsListModel.get(position)
-					.getImageUrl().toString());
+					.getImageUrl());
 			getIconImage(
 					thumbImage,
 					ServerUrl.BASE+notificationsListModel.get(position)
-							.getImageUrl().toString());
+							.getImageUrl());
 			final ImageButton editCommentButton = (ImageButton)convertView.findViewById(R.id.editComment);
 			editCommentButton.setVisibility(View.VISIBLE);
 			editCommentButton.setBackgroundResource(android.R.drawable.ic_menu_edit);

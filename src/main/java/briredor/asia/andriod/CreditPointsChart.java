@@ -108,8 +108,7 @@ public class CreditPointsChart extends Activity implements ActivityInterface {
 						// Forces the link onto https before it is opened in the web view.
 						creditCardTopUpUrl = responseArray
 								.getJSONObject(responseArray.length() - 1)
-								.getString("link").replace("http:", "https:")
-								.toString();
+								.getString("link").replace("http:", "https:");
 						accountNumberText =responseArray.getJSONObject(responseArray.length() - 1)
 								.getString("topup_text");
 						topUpText.setText(accountNumberText);

@@ -219,14 +219,12 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 			// The URL is stored as a tag so a recycled row carries the URL of the image it now
 			// requests.
 			thumbImage.setTag(ServerUrl.BASE
-					+ SEARCH_DATA.get(position).getAddImageUrl()
-							.toString());
+					+ SEARCH_DATA.get(position).getAddImageUrl());
 
 			getIconImage(
 					thumbImage,
 					ServerUrl.BASE
-							+ SEARCH_DATA.get(position).getAddImageUrl()
-									.toString());
+							+ SEARCH_DATA.get(position).getAddImageUrl());
 			// The click handler is attached to the row view, so the list's own onItemClick stays
 			// empty.
 			convertView.setOnClickListener(new View.OnClickListener() {

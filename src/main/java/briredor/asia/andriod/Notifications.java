@@ -192,14 +192,12 @@ public class Notifications extends NavigationDrawerActivity implements
 
 			// The tag records the URL the recycled row now requests.
 			thumbImage.setTag(ServerUrl.BASE
-					+ notificationsListModel.get(position).getImageUrl()
-							.toString());
+					+ notificationsListModel.get(position).getImageUrl());
 
 			getIconImage(
 					thumbImage,
 					ServerUrl.BASE
-							+ notificationsListModel.get(position).getImageUrl()
-									.toString());
+							+ notificationsListModel.get(position).getImageUrl());
 
 			ImageButton editCommentButton = (ImageButton) convertview
 					.findViewById(R.id.editComment);
@@ -211,8 +209,7 @@ public class Notifications extends NavigationDrawerActivity implements
 				public void onClick(View v) {
 					// Opens the ad only when a commenter id is present. The image array is sent
 					// empty, so the detail screen gets no images from this path.
-					if (notificationsListModel.get(position).getCommentorId()
-							.toString().length() > 0) {
+					if (notificationsListModel.get(position).getCommentorId().length() > 0) {
 						Intent i = new Intent(Notifications.this,
 								AdDetailScreen.class);
 						i.putExtra("add_id", notificationsListModel
