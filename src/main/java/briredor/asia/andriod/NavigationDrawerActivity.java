@@ -269,8 +269,8 @@ public class NavigationDrawerActivity extends ActionBarActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return items.get(arg0);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
 		@Override

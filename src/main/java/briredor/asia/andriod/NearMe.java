@@ -155,18 +155,18 @@ public class NearMe extends NavigationDrawerActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// checkBox is the box from the last row built by getView, not necessarily the clicked row;
 		// the model flag and notifyDataSetChanged decide what every row shows.
-		if (myAdsList.get(arg2).isSelected()) {
+		if (myAdsList.get(position).isSelected()) {
 			System.out.println("selected");
 			checkBox.setChecked(false);
-			myAdsList.get(arg2).setSelected(false);
+			myAdsList.get(position).setSelected(false);
 			listAdapter.notifyDataSetChanged();
 		} else {
 			System.out.println("not selected");
 			checkBox.setChecked(true);
-			myAdsList.get(arg2).setSelected(true);
+			myAdsList.get(position).setSelected(true);
 			listAdapter.notifyDataSetChanged();
 		}
 
@@ -180,17 +180,17 @@ public class NearMe extends NavigationDrawerActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 
 			// Recycled rows reuse their views, so the name and tick state are always reset below.
 			if (view == null)// Make new Row and its elements
@@ -202,12 +202,12 @@ public class NearMe extends NavigationDrawerActivity implements
 			
 			TextView categoryNameTextView = (TextView) view
 					.findViewById(R.id.categoryName);
-			categoryNameTextView.setText(myAdsList.get(arg0).getCategoryName());
+			categoryNameTextView.setText(myAdsList.get(position).getCategoryName());
 
 			checkBox = (CheckBox) view.findViewById(R.id.checkCategory);
 			
 
-			if (myAdsList.get(arg0).isSelected()) {
+			if (myAdsList.get(position).isSelected()) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);
