@@ -34,7 +34,7 @@ public class NearMe extends NavigationDrawerActivity implements
 
 	ListView categoryList;
 	LocationManger locationManger;
-	private ArrayList<NearMeCategoriesModel> myAdsList;
+	private ArrayList<NearMeCategoriesModel> categoriesList;
 	NearMe.ListAdapter listAdapter;
 	CheckBox checkBox;
 	private FrameLayout container;
@@ -57,7 +57,7 @@ public class NearMe extends NavigationDrawerActivity implements
 		categoryList = (ListView) findViewById(R.id.listview);
 		categoryList.setOnItemClickListener(this);
 
-		myAdsList = new ArrayList<NearMeCategoriesModel>();
+		categoriesList = new ArrayList<NearMeCategoriesModel>();
 		
 		GetNearMeService getNearMeService=new GetNearMeService(this, this);
 		
@@ -104,7 +104,7 @@ public class NearMe extends NavigationDrawerActivity implements
 		// The list shown is the one held by the shared DataReader; an empty result leaves the
 		// previous list and adapter in place.
 		if(dataReader.getNearMeCategoriesModel().size()>0){
-			myAdsList=dataReader.getNearMeCategoriesModel();
+			categoriesList=dataReader.getNearMeCategoriesModel();
 			listAdapter = new ListAdapter();
 			categoryList.setAdapter(listAdapter);
 			listAdapter.notifyDataSetChanged();
@@ -126,10 +126,10 @@ public class NearMe extends NavigationDrawerActivity implements
 			JSONArray jsonArray = new JSONArray();
 			// Only ticked categories are sent; with none ticked the user gets a message and no
 			// screen opens.
-			for (int i = 0; i < myAdsList.size(); i++) {
-				if (myAdsList.get(i).isSelected()) {
+			for (int i = 0; i < categoriesList.size(); i++) {
+				if (categoriesList.get(i).isSelected()) {
 					System.out.println("add category");
-					jsonArray.put(myAdsList.get(i).getCategoryName());
+					jsonArray.put(categoriesList.get(i).getCategoryName());
 				}
 			}
 			if (jsonArray.length() > 0) {	
@@ -145,8 +145,8 @@ public class NearMe extends NavigationDrawerActivity implements
 		} else if (v.getId() == R.id.showAllBtn) {
 			// Sends every category name whatever its tick state.
 			JSONArray jsonArray1 = new JSONArray();
-			for (int i = 0; i < myAdsList.size(); i++) {
-				jsonArray1.put(myAdsList.get(i).getCategoryName());
+			for (int i = 0; i < categoriesList.size(); i++) {
+				jsonArray1.put(categoriesList.get(i).getCategoryName());
 			}
 			Intent i=new Intent(this,NearMeAdsList.class);
 			i.putExtra("jsonArray", jsonArray1.toString());
@@ -158,15 +158,15 @@ public class NearMe extends NavigationDrawerActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// checkBox is the box from the last row built by getView, not necessarily the clicked row;
 		// the model flag and notifyDataSetChanged decide what every row shows.
-		if (myAdsList.get(position).isSelected()) {
+		if (categoriesList.get(position).isSelected()) {
 			System.out.println("selected");
 			checkBox.setChecked(false);
-			myAdsList.get(position).setSelected(false);
+			categoriesList.get(position).setSelected(false);
 			listAdapter.notifyDataSetChanged();
 		} else {
 			System.out.println("not selected");
 			checkBox.setChecked(true);
-			myAdsList.get(position).setSelected(true);
+			categoriesList.get(position).setSelected(true);
 			listAdapter.notifyDataSetChanged();
 		}
 
@@ -176,7 +176,7 @@ public class NearMe extends NavigationDrawerActivity implements
 
 		@Override
 		public int getCount() {
-			return myAdsList.size();
+			return categoriesList.size();
 		}
 
 		@Override
@@ -202,12 +202,12 @@ public class NearMe extends NavigationDrawerActivity implements
 			
 			TextView categoryNameTextView = (TextView) view
 					.findViewById(R.id.categoryName);
-			categoryNameTextView.setText(myAdsList.get(position).getCategoryName());
+			categoryNameTextView.setText(categoriesList.get(position).getCategoryName());
 
 			checkBox = (CheckBox) view.findViewById(R.id.checkCategory);
 			
 
-			if (myAdsList.get(position).isSelected()) {
+			if (categoriesList.get(position).isSelected()) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);

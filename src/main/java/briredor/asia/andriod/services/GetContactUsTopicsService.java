@@ -74,25 +74,25 @@ public class GetContactUsTopicsService extends AsyncTask<String, Integer, Intege
                     termsText = response.getString("data");
                 modelManager = ModelManager.getInstance();
                 DataReader dataReader = modelManager.getDataReader();
-                ArrayList<ContactUsModel> myAddList = new ArrayList<ContactUsModel>();
+                ArrayList<ContactUsModel> topicsList = new ArrayList<ContactUsModel>();
 
                 JSONArray detailsArray = response.getJSONArray("data");
                 for (int j = 0; j < detailsArray.length(); j++) {
 
-                    ContactUsModel myAdds = new ContactUsModel();
-                    myAdds.setTopicName(detailsArray.getString(j));
+                    ContactUsModel topic = new ContactUsModel();
+                    topic.setTopicName(detailsArray.getString(j));
 
                     // The match is case-sensitive, so every topic containing "Feedback" is
                     // selected, not just the first.
                     if (detailsArray.getString(j).contains("Feedback")) {
-                        myAdds.setSelected(true);
+                        topic.setSelected(true);
                     } else
-                        myAdds.setSelected(false);
+                        topic.setSelected(false);
 
 
-                    myAddList.add(myAdds);
+                    topicsList.add(topic);
                 }
-                dataReader.setContactUsModel(myAddList);
+                dataReader.setContactUsModel(topicsList);
                 i = 1;
 
 

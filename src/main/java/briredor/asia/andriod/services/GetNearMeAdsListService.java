@@ -83,7 +83,7 @@ public class GetNearMeAdsListService extends AsyncTask<String, Integer, Integer>
 			{
 				modelManager = ModelManager.getInstance();
 				DataReader dataReader = modelManager.getDataReader();
-				ArrayList<NearMeAdsModel> myAddList=new ArrayList<NearMeAdsModel>();
+				ArrayList<NearMeAdsModel> nearMeAdsList=new ArrayList<NearMeAdsModel>();
 
 
 
@@ -91,17 +91,17 @@ public class GetNearMeAdsListService extends AsyncTask<String, Integer, Integer>
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 				    JSONObject jsonObj = jsonArray.getJSONObject(i);
-					NearMeAdsModel myFavoriteAds =new NearMeAdsModel();
-					myFavoriteAds.setAddId(jsonObj.getString("ad_id"));
-					myFavoriteAds.setAdd_title(jsonObj.getString("title"));
-					myFavoriteAds.setDescription(jsonObj.getString("description"));
-				    myFavoriteAds.setAddImageUrl(jsonObj.getString("thumb_nail_path"));
-				    myFavoriteAds.setNearMeKms(jsonObj.getString("nearme_kms"));
-					myFavoriteAds.setNearMeMiles(jsonObj.getString("nearme_miles"));
-					myFavoriteAds.setAdsJsonArray(jsonObj.getJSONArray("image"));
-					myAddList.add(myFavoriteAds);
+					NearMeAdsModel nearMeAd =new NearMeAdsModel();
+					nearMeAd.setAddId(jsonObj.getString("ad_id"));
+					nearMeAd.setAdd_title(jsonObj.getString("title"));
+					nearMeAd.setDescription(jsonObj.getString("description"));
+				    nearMeAd.setAddImageUrl(jsonObj.getString("thumb_nail_path"));
+				    nearMeAd.setNearMeKms(jsonObj.getString("nearme_kms"));
+					nearMeAd.setNearMeMiles(jsonObj.getString("nearme_miles"));
+					nearMeAd.setAdsJsonArray(jsonObj.getJSONArray("image"));
+					nearMeAdsList.add(nearMeAd);
 				}
-				dataReader.setNearMeAdsModel(myAddList);
+				dataReader.setNearMeAdsModel(nearMeAdsList);
 				flag=1;
 
 			}

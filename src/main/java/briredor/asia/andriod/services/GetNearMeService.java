@@ -74,19 +74,19 @@ public class GetNearMeService extends AsyncTask<String, Integer, Integer> {
 			if (jsonObject.getString("status").equalsIgnoreCase("Success")){
 				modelManager = ModelManager.getInstance();
 				DataReader dataReader = modelManager.getDataReader();
-				ArrayList<NearMeCategoriesModel> myAddList=new ArrayList<NearMeCategoriesModel>();
+				ArrayList<NearMeCategoriesModel> categoriesList=new ArrayList<NearMeCategoriesModel>();
 
 
 
 				JSONArray jsonArray=jsonObject.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 
-					NearMeCategoriesModel myFavoriteAds =new NearMeCategoriesModel();
-					myFavoriteAds.setCategoryName(jsonArray.getString(i));
-					myFavoriteAds.setSelected(true);
-					myAddList.add(myFavoriteAds);
+					NearMeCategoriesModel category =new NearMeCategoriesModel();
+					category.setCategoryName(jsonArray.getString(i));
+					category.setSelected(true);
+					categoriesList.add(category);
 				}
-				dataReader.setNearMeCategoriesModel(myAddList);
+				dataReader.setNearMeCategoriesModel(categoriesList);
 				flag=1;
 
 			} else if (jsonObject.getString("Status").equalsIgnoreCase(

@@ -72,7 +72,7 @@ public class GetNotificationsListService extends AsyncTask<String, Integer, Inte
 				{
 			modelManager = ModelManager.getInstance();
 			DataReader dataReader = modelManager.getDataReader();
-			ArrayList<NotificationsListModel> myAddList=new ArrayList<NotificationsListModel>();
+			ArrayList<NotificationsListModel> notificationsList=new ArrayList<NotificationsListModel>();
 		    
 		   
 		    
@@ -80,31 +80,31 @@ public class GetNotificationsListService extends AsyncTask<String, Integer, Inte
 					System.out.println("dddddddddddddddddddddddddd"+jsonArray);
 			for (int i = 0; i < jsonArray.length(); i++) {
 			     JSONObject jsonObj = jsonArray.getJSONObject(i);
-				NotificationsListModel myFavoriteAds =new NotificationsListModel();
+				NotificationsListModel notification =new NotificationsListModel();
 
-						myFavoriteAds.setAddId(jsonObj.getString("ad_id"));
-						myFavoriteAds.setNotificationTitle(jsonObj.getString("ad_title"));
+						notification.setAddId(jsonObj.getString("ad_id"));
+						notification.setNotificationTitle(jsonObj.getString("ad_title"));
 						if(jsonObj.getJSONArray("thumb_path").length()>0)
-						myFavoriteAds.setImageUrl(jsonObj.getJSONArray("thumb_path").getString(0));
+						notification.setImageUrl(jsonObj.getJSONArray("thumb_path").getString(0));
 						else
-							myFavoriteAds.setImageUrl("");
-				          myFavoriteAds.setAdOwner(jsonObj.getString("ad_owner"));
-						myFavoriteAds.setCommentorId(jsonObj.getString("user_comment"));
-						myFavoriteAds.setCommentorEmail(jsonObj.getString("email"));
-				myFavoriteAds.setNotificationDate(jsonObj.getString("created"));
+							notification.setImageUrl("");
+				          notification.setAdOwner(jsonObj.getString("ad_owner"));
+						notification.setCommentorId(jsonObj.getString("user_comment"));
+						notification.setCommentorEmail(jsonObj.getString("email"));
+				notification.setNotificationDate(jsonObj.getString("created"));
 
 						if( jsonObj.has("question")){
-							myFavoriteAds.setNotificationText(jsonObj.getString("question"));
+							notification.setNotificationText(jsonObj.getString("question"));
 						}
 
 				else{
-							myFavoriteAds.setNotificationText(jsonObj.getString("notification"));
+							notification.setNotificationText(jsonObj.getString("notification"));
 
 						}
 
-			      myAddList.add(myFavoriteAds);
+			      notificationsList.add(notification);
 			     }
-			dataReader.setNotificationsListModel(myAddList);
+			dataReader.setNotificationsListModel(notificationsList);
 				 flag=1;
 			   
 		   } else if (jsonObject.getString("Status").equalsIgnoreCase("Failure")) {
