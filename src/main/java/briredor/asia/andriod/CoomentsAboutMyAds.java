@@ -78,7 +78,7 @@ public class CoomentsAboutMyAds extends Activity{
 		try {
 			// The extra must be present; a missing "quesAnsJsonArray" extra throws before the
 			// catch, and text that does not parse counts as no questions.
-			quesAnsJsonArray = new JSONArray(getIntent().getStringExtra("quesAnsJsonArray").toString());
+			quesAnsJsonArray = new JSONArray(getIntent().getStringExtra("quesAnsJsonArray"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			quesAnsJsonArray = new JSONArray();
