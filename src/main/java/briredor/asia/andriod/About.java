@@ -88,10 +88,10 @@ public class About extends Activity implements View.OnClickListener {
 				myZipcodeInfo.setText(userInfo.get(0).getZipcode());
 				myCountryInfo.setText(userInfo.get(0).getCountry());
 			}
-			// String.valueOf turns a missing "currency" extra into the text "null" instead of
-			// throwing, so the price line reads like "null 250" when no currency is passed.
-			itemPriceEditText.setText(new StringBuilder(String.valueOf(getIntent()
-					.getStringExtra("currency"))).append(" ").append(getIntent().getStringExtra("price")).toString());
+			// A missing "currency" extra reads as the text "null" instead of throwing, so the price
+			// line reads like "null 250" when no currency is passed.
+			itemPriceEditText.setText(getIntent().getStringExtra("currency") + " "
+					+ getIntent().getStringExtra("price"));
 			descriptionEditText.setText(getIntent().getStringExtra("description"));
 			titleEditText.setText(getIntent().getStringExtra("title"));
 			cityEditText.setText(getIntent().getStringExtra("city"));
