@@ -167,13 +167,13 @@ public class CreditPointsChart extends Activity implements ActivityInterface {
 						null);
 			}
 
-			TextView colum1 = (TextView) convertView
+			TextView column1 = (TextView) convertView
 					.findViewById(R.id.column1);
-			TextView colum2 = (TextView) convertView
+			TextView column2 = (TextView) convertView
 					.findViewById(R.id.column2);
-			TextView colum3 = (TextView) convertView
+			TextView column3 = (TextView) convertView
 					.findViewById(R.id.column3);
-			TextView colum4 = (TextView) convertView
+			TextView column4 = (TextView) convertView
 					.findViewById(R.id.column4);
 			try {
 				
@@ -187,16 +187,16 @@ public class CreditPointsChart extends Activity implements ActivityInterface {
 					// with deposit 10 shows "50" and "+10". Any value without "+" is treated as a
 					// debit.
 					if (responseArray.getJSONObject(position).getString("credit_points").contains("+")){
-						colum1.setText(responseArray.getJSONObject(position).getString("credit_points").replace("+", ""));
-						colum2.setText("+"+responseArray.getJSONObject(position).getString("deposit_points"));
-						colum3.setText(responseArray.getJSONObject(position).getString("deposit_date"));
-						colum4.setText(responseArray.getJSONObject(position).getString("description"));
+						column1.setText(responseArray.getJSONObject(position).getString("credit_points").replace("+", ""));
+						column2.setText("+"+responseArray.getJSONObject(position).getString("deposit_points"));
+						column3.setText(responseArray.getJSONObject(position).getString("deposit_date"));
+						column4.setText(responseArray.getJSONObject(position).getString("description"));
 					}
 						else{
-								colum1.setText(responseArray.getJSONObject(position).getString("credit_points").replace("-", ""));	
-								colum2.setText("-"+responseArray.getJSONObject(position).getString("deposit_points"));
-								colum3.setText(responseArray.getJSONObject(position).getString("deposit_date"));
-								colum4.setText(responseArray.getJSONObject(position).getString("description"));
+								column1.setText(responseArray.getJSONObject(position).getString("credit_points").replace("-", ""));	
+								column2.setText("-"+responseArray.getJSONObject(position).getString("deposit_points"));
+								column3.setText(responseArray.getJSONObject(position).getString("deposit_date"));
+								column4.setText(responseArray.getJSONObject(position).getString("description"));
 							}
 					
 					
