@@ -159,9 +159,9 @@ public class OtherListing extends NavigationDrawerActivity implements AdapterVie
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> listAdapter, View listView, int pos, long position) {
-		// pos indexes SEARCH_DATA, the list the adapter currently shows.
-		startActivity(new Intent(OtherListing.this, AdDetailScreen.class).putExtra("add_id", SEARCH_DATA.get(pos)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes SEARCH_DATA, the list the adapter currently shows.
+		startActivity(new Intent(OtherListing.this, AdDetailScreen.class).putExtra("add_id", SEARCH_DATA.get(position)
 				.getAddId()));
 	}
 
