@@ -46,7 +46,7 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 		AdapterView.OnItemClickListener, ActivityInterface {
 
 	private FrameLayout container;
-	private ListView myFavoritesListView;
+	private ListView nearMeListView;
 	private ArrayList<NearMeAdsModel> myAdsList;
 	/**
 	 * Backing list for the adapter; the filter fills it from myAdsList, so myAdsList itself is
@@ -70,8 +70,8 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 		myAdsList = new ArrayList<NearMeAdsModel>();
 		SEARCH_DATA = new ArrayList<NearMeAdsModel>();
 
-		myFavoritesListView = (ListView) findViewById(R.id.nearMeList);
-		myFavoritesListView.setOnItemClickListener(this);
+		nearMeListView = (ListView) findViewById(R.id.nearMeList);
+		nearMeListView.setOnItemClickListener(this);
 
 		imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
@@ -134,7 +134,7 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 
 			if (myAdsList.get(i).getAdd_title().toUpperCase()
 					.contains(query.toUpperCase())) {
-				NearMeAdsModel holder = (NearMeAdsModel) myAdsList.get(i);
+				NearMeAdsModel holder = myAdsList.get(i);
 				SEARCH_DATA.add(holder);
 			}
 		}
@@ -143,7 +143,7 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 		// Both notifications are sent so the list redraws from SEARCH_DATA after it is refilled.
 		myFavoritesPageAdapter.notifyDataSetChanged();
 		myFavoritesPageAdapter.notifyDataSetInvalidated();
-		myFavoritesListView.invalidate();
+		nearMeListView.invalidate();
 	}
 
 	@Override
@@ -261,16 +261,16 @@ public class NearMeAdsList extends NavigationDrawerActivity implements
 				SEARCH_DATA = (ArrayList<NearMeAdsModel>) dataReader
 						.getNearMeAdsModel().clone();
 				myFavoritesPageAdapter = new MyFavoritesPageAdapter(this);
-				myFavoritesListView.setAdapter(myFavoritesPageAdapter);
+				nearMeListView.setAdapter(myFavoritesPageAdapter);
 				myFavoritesPageAdapter.notifyDataSetChanged();
 				myFavoritesPageAdapter.notifyDataSetInvalidated();
-				myFavoritesListView.invalidate();
+				nearMeListView.invalidate();
 				// Sorting happens after the adapter is set, so the list is notified again to show
 				// the sorted order.
 				Collections.sort(SEARCH_DATA, new ValueComparator());
 				myFavoritesPageAdapter.notifyDataSetChanged();
 				myFavoritesPageAdapter.notifyDataSetInvalidated();
-				myFavoritesListView.invalidate();
+				nearMeListView.invalidate();
 			} else {
 				Toast.makeText(this, getString(R.string.no_ads),
 						Toast.LENGTH_LONG).show();
