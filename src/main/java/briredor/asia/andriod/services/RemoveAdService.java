@@ -9,7 +9,6 @@ import briredor.asia.andriod.R;
 import briredor.asia.andriod.manager.ActivityInterface;
 import briredor.asia.andriod.manager.ModelManager;
 import briredor.asia.andriod.model.DataReader;
-import briredor.asia.andriod.model.MyAdDetails;
 import briredor.asia.andriod.utils.Constants;
 import briredor.asia.andriod.utils.MyUtility;
 import briredor.asia.andriod.utils.ServerUrl;
@@ -58,7 +57,7 @@ public class RemoveAdService extends AsyncTask<String, Integer, String>
 			ModelManager modelManager = ModelManager.getInstance();
 			DataReader dataReader = modelManager.getDataReader();
 			
-			params.put("id",((MyAdDetails) dataReader.getMyAdDetails().get(0)).getAd_id());
+			params.put("id",dataReader.getMyAdDetails().get(0).getAd_id());
 			params.put("user_id",MyUtility.getUId((Context)activityInterface));
 			params.put("confirm","1");
 
